@@ -1,6 +1,7 @@
 package com.sysavio.watchpoint.pmm.dao.hibernate;
 
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.function.Function;
 
 import org.hibernate.Session;
@@ -14,9 +15,10 @@ import com.sysavio.neptune.util.InjectionUtil;
 
 /**
  * The program's embedded database: one Hibernate session factory over H2, configured by
- * hibernate.cfg.xml (the mapped entities); the system property cms.db.url names another database.
- * Sessions are bound to the thread. After the schema is made, every class registered under a name
- * starting with "init." runs once, in a transaction, to load the data the program ships with.
+ * hibernate.cfg.xml; the system property cms.db.url names another database. The mapped entities are
+ * the classes registered under names starting with "entity.". Sessions are bound to the thread.
+ * After the schema is made, every Runnable registered under a name starting with "init." runs once,
+ * in name order and in a transaction, to load the data the program ships with.
  */
 public class HibernateContext
 {
@@ -29,6 +31,20 @@ public class HibernateContext
     private HibernateContext()
     {
         Configuration configuration = new Configuration().configure();
+        for (Map.Entry<String, String> entry : InjectionUtil.getNames().entrySet())
+        {
+            if (entry.getKey().startsWith("entity."))
+            {
+                try
+                {
+                    configuration.addAnnotatedClass(Class.forName(entry.getValue()));
+                }
+                catch (ClassNotFoundException e)
+                {
+                    throw new IllegalStateException("Cannot map " + entry.getValue(), e);
+                }
+            }
+        }
         String url = System.getProperty(DB_URL_PROPERTY);
         if (url != null)
         {
@@ -91,11 +107,11 @@ public class HibernateContext
 
     private void runInitializers()
     {
-        for (Map.Entry<String, String> entry : InjectionUtil.getNames().entrySet())
+        for (String name : new TreeSet<String>(InjectionUtil.getNames().keySet()))
         {
-            if (entry.getKey().startsWith("init."))
+            if (name.startsWith("init."))
             {
-                Runnable initializer = InjectionUtil.injectInstance(entry.getKey(), Runnable.class);
+                Runnable initializer = InjectionUtil.injectInstance(name, Runnable.class);
                 execute(session -> {
                     initializer.run();
                     return null;

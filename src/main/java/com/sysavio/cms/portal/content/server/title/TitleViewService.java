@@ -910,7 +910,7 @@ public class TitleViewService implements ITitleViewService, NeptuneRemoteService
         try {
             TreEvent event = title.getId() == null ? TreEvent.UICREATED : TreEvent.UIUPDATED;
 
-            Collection<String> profiles = subProfileProvider.getSubscriptionProfiles(titleToEnhance, event);
+            Collection<Long> profiles = subProfileProvider.getSubscriptionProfiles(titleToEnhance, event);
             info.setSubProfileIds(profiles);
 
             if ((profiles == null) || (profiles.isEmpty())) {

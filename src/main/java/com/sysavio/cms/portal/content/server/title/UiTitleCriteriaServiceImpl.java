@@ -189,6 +189,7 @@ public class UiTitleCriteriaServiceImpl implements UiTitleCriteriaService, Neptu
 	 * (non-Javadoc)
 	 * @see com.sysavio.cms.portal.content.client.rpc.title.UiTitleCriteriaService#saveTitleSearch(com.sysavio.cms.portal.ui.title.client.model.search.UITitleSearch)
 	 */
+	@Transactional
 	public int saveTitleSearch(UITitleSearch ts) throws NeptuneException {
         NeptuneAuthorizationManager.isAuthorized(new String []{"AssetManagement_View"});
         isUserAuthorized(ts.getUserName());

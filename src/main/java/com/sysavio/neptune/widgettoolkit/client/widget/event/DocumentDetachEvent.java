@@ -1,0 +1,28 @@
+package com.sysavio.neptune.widgettoolkit.client.widget.event;
+
+import com.google.gwt.event.shared.GwtEvent;
+
+/**
+ * Fired when a widget has been detached from the document.
+ */
+public class DocumentDetachEvent extends GwtEvent<DocumentDetachHandler>
+{
+    private static final Type<DocumentDetachHandler> TYPE = new Type<DocumentDetachHandler>();
+
+    public static Type<DocumentDetachHandler> getType()
+    {
+        return TYPE;
+    }
+
+    @Override
+    public Type<DocumentDetachHandler> getAssociatedType()
+    {
+        return TYPE;
+    }
+
+    @Override
+    protected void dispatch(DocumentDetachHandler handler)
+    {
+        handler.onDetach(this);
+    }
+}

@@ -1,0 +1,8 @@
+package com.sysavio.workflow.message;
+
+/**
+ * A message handed to the workflow server.
+ */
+public interface IMessage
+{
+}
