@@ -97,15 +97,4 @@ public class ComplexField extends FieldBase
         }
         return result;
     }
-
-    @Override
-    ComplexField copy()
-    {
-        ComplexField copy = new ComplexField(getName());
-        for (FieldBase child : children)
-        {
-            copy.addField(child.copy());
-        }
-        return copy;
-    }
 }

@@ -55,13 +55,4 @@ public class Field extends FieldBase implements IField
     {
         this.nullify = nullify;
     }
-
-    @Override
-    Field copy()
-    {
-        Field copy = new Field(getName(), value, isAttribute());
-        copy.id = id;
-        copy.nullify = nullify;
-        return copy;
-    }
 }

@@ -135,6 +135,4 @@ public abstract class FieldBase
         }
         return steps;
     }
-
-    abstract FieldBase copy();
 }

@@ -138,7 +138,7 @@ public class PMMUIService implements IPMMUIService
     {
         if (title.getContentClassId() == null || title.getPartnerId() == null)
         {
-            throw TitlePersistenceException.of("TPS-004", "A new title needs a content class and a partner");
+            throw TitlePersistenceException.notAllowed("A new title needs a content class and a partner");
         }
         Title stored = new Title();
         stored.setContentClassId(title.getContentClassId());

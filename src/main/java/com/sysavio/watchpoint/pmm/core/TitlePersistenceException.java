@@ -4,7 +4,7 @@ import com.sysavio.watchpoint.pmm.title.TitleActionException;
 
 /**
  * A title could not be read or stored: TPS-001 no such title, TPS-002 no such revision, TPS-003
- * the title is deleted, TPS-004 the change is not allowed for this title.
+ * the title is deleted, TPS-004 the change is not allowed (parameter 0: the reason).
  */
 public class TitlePersistenceException extends TitleActionException
 {
@@ -18,6 +18,14 @@ public class TitlePersistenceException extends TitleActionException
     public TitlePersistenceException(String errorCode, String message)
     {
         super(errorCode, message);
+    }
+
+    /**
+     * @return TPS-004: the change is not allowed; the reason is the message and its parameter
+     */
+    public static TitlePersistenceException notAllowed(String reason)
+    {
+        return of("TPS-004", reason, reason);
     }
 
     /**

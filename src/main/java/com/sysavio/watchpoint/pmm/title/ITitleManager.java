@@ -80,9 +80,4 @@ public interface ITitleManager
     void associateTitleToSeries(Long titleId, Long seriesDocumentId, Long seasonAssetId, ITitleActionSource source);
 
     void dissociateTitleFromSeries(Long titleId);
-
-    /**
-     * @return every title that is not deleted, by id
-     */
-    List<Title> getAllActiveTitles();
 }

@@ -193,8 +193,8 @@ public class TitleManager implements ITitleManager
             Title title = TitleStore.loadActive(titleId);
             if (title.isCopy() || !isPackage(titleId))
             {
-                throw TitlePersistenceException.of("TPS-004", "Title " + titleId
-                    + " cannot be referenced by an offer: only original package titles can", titleId);
+                throw TitlePersistenceException.notAllowed("Title " + titleId
+                    + " cannot be referenced by an offer: only original package titles can");
             }
         }
         catch (TitlePersistenceException e)
@@ -260,13 +260,13 @@ public class TitleManager implements ITitleManager
         Asset series = TitleStore.loadActive(seriesDocumentId).getAsset();
         if (!"SERIES".equals(series.getAssetType()))
         {
-            throw TitlePersistenceException.of("TPS-004", "Title " + seriesDocumentId + " is no series", seriesDocumentId);
+            throw TitlePersistenceException.notAllowed("Title " + seriesDocumentId + " is no series");
         }
         Asset season = seasonAssetId == null ? null : series.findAsset(seasonAssetId);
         if (seasonAssetId != null && (season == null || !"SEASON".equals(season.getAssetType())))
         {
-            throw TitlePersistenceException.of("TPS-004", "Series " + seriesDocumentId + " has no season "
-                + seasonAssetId, seasonAssetId);
+            throw TitlePersistenceException.notAllowed("Series " + seriesDocumentId + " has no season "
+                + seasonAssetId);
         }
         title.setSeriesDocumentId(seriesDocumentId);
         title.setSeasonAssetId(seasonAssetId);
@@ -280,11 +280,5 @@ public class TitleManager implements ITitleManager
         title.setSeriesDocumentId(null);
         title.setSeasonAssetId(null);
         title.setLastModifiedTime(new java.util.Date());
-    }
-
-    @Override
-    public List<Title> getAllActiveTitles()
-    {
-        return TitleStore.session().createQuery("from Title where isActive = true order by id", Title.class).list();
     }
 }

@@ -3,6 +3,7 @@ package com.sysavio.watchpoint.pmm.title;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
@@ -23,14 +24,18 @@ import com.sysavio.metadatamanager.model.compare.IAssetDifference;
 import com.sysavio.metadatamanager.model.compare.IFieldDifference;
 import com.sysavio.neptune.util.InjectionUtil;
 import com.sysavio.watchpoint.pmm.core.IPMMUIService;
+import com.sysavio.watchpoint.pmm.core.TitlePersistenceException;
+import com.sysavio.watchpoint.pmm.core.TitleValidationException;
 import com.sysavio.watchpoint.pmm.dao.hibernate.HibernateContext;
 import com.sysavio.watchpoint.pmm.entities.PartnerThumbnail;
 import com.sysavio.watchpoint.pmm.entities.Title;
+import com.sysavio.watchpoint.pmm.entities.TitleActionSource;
 import com.sysavio.watchpoint.pmm.entities.compare.ITitleCompareReport;
 import com.sysavio.workflow.core.service.ServiceRegistry;
 
 /**
- * Comparing revisions, registering files, and the thumbnail queries of TitleThumbnailService on H2.
+ * Comparing revisions, registering files, the thumbnail queries of TitleThumbnailService on H2, offers
+ * and series.
  */
 class TitleServicesTest
 {
@@ -112,11 +117,50 @@ class TitleServicesTest
         }
     }
 
+    @Test
+    void offersReferenceOnlyPackageTitlesAndEpisodesOnlySeasonsOfSeries() throws Exception
+    {
+        Long packageId = service.createTitle(newTitle(), "test", null, "admin", null).getTitle().getId();
+        Title offerTitle = newTitle();
+        offerTitle.setContentClassId(contentClassId("Offer"));
+        Long offerId = service.createTitle(offerTitle, "test", null, "admin", null).getTitle().getId();
+        TitleActionSource source = new TitleActionSource("test", null, "admin");
+
+        manager.addTitleToOffer(packageId, offerId, source);
+        manager.addTitleToOffer(packageId, offerId, source);
+        assertEquals(List.of(packageId, packageId), manager.getReferencedTitleIdsFromOffer(offerId));
+        assertEquals(List.of(offerId), manager.getOfferIds(packageId));
+        assertThrows(TitleValidationException.class, () -> manager.addTitleToOffer(offerId, offerId, source));
+        manager.removeTitleFromOffer(packageId, offerId, source);
+        assertEquals(List.of(packageId), manager.getReferencedTitleIdsFromOffer(offerId));
+        assertEquals("4", manager.get(offerId).getVersion());
+
+        Title series = newTitle();
+        series.setContentClassId(contentClassId("Series"));
+        Group seriesRoot = new Group("SERIES");
+        seriesRoot.addChild(series.getAsset().getChildren().get(0));
+        Group season = new Group("SEASON");
+        season.setFieldValue(DISPLAY_TITLE, "Season 1");
+        seriesRoot.addChild(season);
+        series.setAsset(seriesRoot);
+        Title savedSeries = service.createTitle(series, "test", null, "admin", null).getTitle();
+        Long seasonId = savedSeries.getAsset().getChildren().get(1).getId();
+        assertThrows(TitlePersistenceException.class,
+            () -> manager.associateTitleToSeries(packageId, savedSeries.getId(), packageId, null));
+        manager.associateTitleToSeries(packageId, savedSeries.getId(), seasonId, null);
+        assertEquals(seasonId, ((Group) manager.get(packageId).getAsset()).getSeasonAssetId());
+    }
+
+    private static Long contentClassId(String name) throws Exception
+    {
+        return InjectionUtil.injectInstance("cms/ContentClassService/local", IContentClassService.class)
+            .getContentClassIdByName(name);
+    }
+
     private static Title newTitle() throws Exception
     {
         Title title = new Title();
-        title.setContentClassId(InjectionUtil.injectInstance("cms/ContentClassService/local",
-            IContentClassService.class).getContentClassIdByName("Package"));
+        title.setContentClassId(contentClassId("Package"));
         title.setPartnerId(1L);
         Group root = new Group("PACKAGE");
         Item titleItem = new Item("TITLE");
