@@ -154,7 +154,7 @@ public class ContentClassService implements IContentClassService
         boolean withDetails) throws ContentClassPersistenceException
     {
         return run(session -> {
-            ContentClass contentClass = withDetails ? getStoredClass(session, contentClassId) : null;
+            ContentClass contentClass = withDetails && contentClassId != 0 ? getStoredClass(session, contentClassId) : null;
             List<ContentClassPartner> result = new ArrayList<ContentClassPartner>();
             for (ContentClassPartner stored : findPartners(session, contentClassId))
             {

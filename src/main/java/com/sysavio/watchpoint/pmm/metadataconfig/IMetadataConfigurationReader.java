@@ -1,11 +1,17 @@
 package com.sysavio.watchpoint.pmm.metadataconfig;
 
+import com.sysavio.watchpoint.pmm.entities.metadataconfig.AppType;
+import com.sysavio.watchpoint.pmm.entities.metadataconfig.ContentAdvisory;
+import com.sysavio.watchpoint.pmm.entities.metadataconfig.Genre;
+import com.sysavio.watchpoint.pmm.entities.metadataconfig.Product;
+import com.sysavio.watchpoint.pmm.entities.metadataconfig.Rating;
 import com.sysavio.watchpoint.pmm.entities.metadataconfig.Studio;
 
 import java.util.List;
 
 /**
- * Reads the metadata configuration (the studios titles may name).
+ * Reads the metadata configuration (the studios, app types, content advisories, genres, products and
+ * ratings titles may name).
  */
 public interface IMetadataConfigurationReader
 {
@@ -15,4 +21,19 @@ public interface IMetadataConfigurationReader
      * @return every studio, sorted
      */
     List<Studio> getAllStudios(String sortColumn, Boolean descending);
+
+    /*
+     * The others are listed the same way: sorted by the named property (else by their key), nulls
+     * first, case ignored.
+     */
+
+    List<AppType> getAllAppTypes(String sortColumn, Boolean descending);
+
+    List<ContentAdvisory> getAllContentAdvisories(String sortColumn, Boolean descending);
+
+    List<Genre> getAllGenres(String sortColumn, Boolean descending);
+
+    List<Product> getAllProducts(String sortColumn, Boolean descending);
+
+    List<Rating> getAllRatings(String sortColumn, Boolean descending);
 }

@@ -27,6 +27,7 @@ import com.ericsson.cms.search.SearchParameters.FieldInfo;
 import com.ericsson.cms.search.util.ElasticSearchUtil;
 import com.ericsson.cms.sites.core.ISiteManager;
 import com.ericsson.cms.sites.core.entities.DistributionSiteTitle;
+import com.sysavio.cms.portal.content.server.search.MissingContent;
 import com.sysavio.content.contentclass.service.ContentClassPersistenceException;
 import com.sysavio.content.contentclass.service.IContentClassService;
 import com.sysavio.metadatamanager.model.Asset;
@@ -370,6 +371,10 @@ public class ElasticSearchService implements IElasticSearchService
             else if ("statusUpdateTime".equals(name))
             {
                 value = siteTitle == null ? null : siteTitle.getStatusUpdateTime();
+            }
+            else if ("missingContent".equals(name))
+            {
+                value = MissingContent.of(title.getAsset());
             }
             else if (siteStatusTime.matches())
             {

@@ -1,6 +1,7 @@
 // Stand-in for the workflow server, which cannot be had here: it keeps every message it is handed, in memory,
 // and logs it. A "create" message starts a process for the titles it names; the process stays queued, since
-// no workflow runs here.
+// no workflow runs here, until a "task-complete" message keyed with its id (the request key a user task
+// carries) completes it.
 package com.sysavio.workflow.core;
 
 import java.util.ArrayList;
@@ -42,6 +43,20 @@ public class LocalWorkflowEngine implements IWorkflowEngine
             token.setOperationalStatus(ProcessStatus.QUEUED.ordinal());
             processes.add(new WFSearchResult(Long.valueOf(processes.size() + 1),
                 template == null ? workflowMessage.getUid() : template, titleIds(workflowMessage), token));
+        }
+        else if (workflowMessage.getCommand() != null && "task-complete".equals(workflowMessage.getCommand().getName())
+            && workflowMessage.getKey() != null)
+        {
+            for (WFSearchResult process : processes)
+            {
+                WFToken token = process.getToken();
+                if (process.getProcessId().equals(workflowMessage.getKey().getRequestKey())
+                    && !ProcessStatus.values()[token.getOperationalStatus()].isFinished())
+                {
+                    token.setOperationalStatus(ProcessStatus.COMPLETED.ordinal());
+                    token.setEndTime(new Date());
+                }
+            }
         }
     }
 

@@ -113,6 +113,23 @@ public class Browser implements AutoCloseable
         return null;
     }
 
+    /**
+     * Waits until no shown element has the text (e.g. a busy indicator's "Please wait...").
+     */
+    public Browser waitGone(String text)
+    {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (find(text) != null)
+        {
+            if (System.currentTimeMillis() > end)
+            {
+                throw new AssertionError("\"" + text + "\" stays on the page");
+            }
+            client.waitForBackgroundJavaScript(200);
+        }
+        return this;
+    }
+
     public boolean contains(String text)
     {
         return page.asNormalizedText().contains(text);
@@ -167,6 +184,24 @@ public class Browser implements AutoCloseable
             }
         }
         return result;
+    }
+
+    /**
+     * @return the shown text box, area or list in the form row whose first cell is the label, waiting for it
+     */
+    public HtmlElement field(String label)
+    {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        String xpath = "//tr[td[1][normalize-space(.)='" + label + "']]/td[2]//*[self::input or self::textarea or self::select]";
+        while (all(xpath).isEmpty())
+        {
+            if (System.currentTimeMillis() > end)
+            {
+                throw new AssertionError("No field \"" + label + "\" on the page:\n" + page.asNormalizedText());
+            }
+            client.waitForBackgroundJavaScript(200);
+        }
+        return all(xpath).get(0);
     }
 
     /**

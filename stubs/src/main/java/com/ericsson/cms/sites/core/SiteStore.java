@@ -86,6 +86,14 @@ public final class SiteStore
     }
 
     /**
+     * @return every site, distribution and tracking ones, in the order of the file
+     */
+    public synchronized List<Site> getSites()
+    {
+        return new ArrayList<Site>(sites.values());
+    }
+
+    /**
      * @return the MSO override history (synchronize on the store)
      */
     public List<MSOOverrideHistory> getHistory()

@@ -332,7 +332,7 @@ public class ContentClassMetadataView  {
 	{
 		// The root uses a plain TreeItem, so it does not get the selection styling that
 		// AssetTreeItem adds to its children.
-		TreeItem item = new TreeItem(asset.getDisplayName());
+		TreeItem item = new TreeItem(com.google.gwt.safehtml.shared.SafeHtmlUtils.fromString(asset.getDisplayName()));
 		item.setUserObject(asset);
 		
 		if ( asset.hasAssets() ) 

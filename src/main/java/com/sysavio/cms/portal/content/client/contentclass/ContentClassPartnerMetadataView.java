@@ -301,7 +301,7 @@ public class ContentClassPartnerMetadataView {
     }
 
     private TreeItem createRootTreeItem(UIContentClassAsset asset) {
-        TreeItem item = new TreeItem(asset.getDisplayName());
+        TreeItem item = new TreeItem(com.google.gwt.safehtml.shared.SafeHtmlUtils.fromString(asset.getDisplayName()));
         item.setUserObject(asset);
         // The root is added even when it is disabled; only child assets are filtered out by
         // addTreeItemChildren.
@@ -322,7 +322,7 @@ public class ContentClassPartnerMetadataView {
                 continue;
             }
 
-            TreeItem childItem = new TreeItem(childAsset.getDisplayName());
+            TreeItem childItem = new TreeItem(com.google.gwt.safehtml.shared.SafeHtmlUtils.fromString(childAsset.getDisplayName()));
             childItem.setUserObject(childAsset);
             item.addItem(childItem);
             if (childAsset.hasAssets()) {

@@ -54,7 +54,10 @@ public abstract class TypedDateBoxWidget extends DataTypeWidget<Date> implements
             @Override
             public void reset(DateBox box, boolean abandon)
             {
-                clearValidationError();
+                if (dateBox != null)
+                {
+                    clearValidationError();
+                }
             }
         });
         initWidget(dateBox);

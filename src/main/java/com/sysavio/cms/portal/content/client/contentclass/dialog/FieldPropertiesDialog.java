@@ -461,7 +461,7 @@ public class FieldPropertiesDialog extends DialogBox {
             cbAutofillable = new CheckBox();
             listAutofillProvider = new ListBox();
             // The leading blank entry carries a null value and stands for "no provider".
-            listAutofillProvider.addItem("", null);
+            listAutofillProvider.addItem("", (String) null);
             
             if (widget != null) {
                 

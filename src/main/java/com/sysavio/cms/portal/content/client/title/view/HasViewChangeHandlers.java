@@ -12,6 +12,6 @@ public interface HasViewChangeHandlers {
 	 * @param handler the handler
 	 * @return the handler registration
 	 */
-	public HandlerRegistration addViewChangeHandler(ViewChangeHandler<?> handler);
+	public HandlerRegistration addViewChangeHandler(ViewChangeHandler handler);
 
 }

@@ -1,5 +1,6 @@
 package com.sysavio.cms.portal.content.server.title.metadata;
 
+import com.sysavio.cms.portal.content.server.customfield.CustomFieldDefinitions;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIAsset;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIAssetFile;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIAssetFileField;
@@ -107,8 +108,9 @@ public class AssetBuilder
         }
         if (uiField instanceof UIComplexField)
         {
-            ComplexField field = new ComplexField(name);
+            ComplexField field = new ComplexField(CustomFieldDefinitions.elementName(name));
             addChildren(field, (UIComplexField) uiField);
+            CustomFieldDefinitions.addKey(field, name);
             return field.getChildren().isEmpty() ? null : field;
         }
         UISimpleField<?> simple = (UISimpleField<?>) uiField;

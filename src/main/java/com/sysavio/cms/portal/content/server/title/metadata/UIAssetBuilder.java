@@ -1,5 +1,6 @@
 package com.sysavio.cms.portal.content.server.title.metadata;
 
+import com.sysavio.cms.portal.content.server.customfield.CustomFieldDefinitions;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIAsset;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIAssetFile;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIAssetFileField;
@@ -124,7 +125,7 @@ public class UIAssetBuilder
     private UIComplexField buildComplexField(ComplexField field)
     {
         UIComplexField uiField = new UIComplexField();
-        uiField.setName(field.getName());
+        uiField.setName(CustomFieldDefinitions.uiName(field));
         uiField.setXpath(field.getTtvXPath());
         for (FieldBase child : field.getChildren())
         {

@@ -79,6 +79,7 @@ public class TitleThumbnailService implements ITitleThumbnailService, NeptuneRem
      * @see com.sysavio.cms.portal.content.client.title.service.ITitleThumbnailService#getThumbnailPath
      */
     @Override
+    @Transactional
     public String getThumbnailPath(Long titleId, Long assetId) {
         // With an asset id, only that asset's resource is consulted. Without one, a thumbnail is
         // chosen from all of the title's assets by configured type priority.

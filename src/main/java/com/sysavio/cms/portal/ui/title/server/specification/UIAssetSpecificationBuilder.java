@@ -106,8 +106,8 @@ public class UIAssetSpecificationBuilder
             UIAssetFileDefinition files = new UIAssetFileDefinition();
             for (SimpleVariable variable : conf.getFileVariables())
             {
-                UISimpleFieldDefinition field = buildSimpleField(variable);
-                files.addFieldDefinition(new UIAssetFileFieldDefinition(variable.getName(), variable.getDisplayName(), field));
+                UISimpleFieldDefinition field = buildSimpleField(variable, variable.getXPath());
+                files.addFieldDefinition(new UIAssetFileFieldDefinition(variable.getXPath(), variable.getDisplayName(), field));
             }
             definition.setFileDefinition(files);
         }
@@ -143,6 +143,7 @@ public class UIAssetSpecificationBuilder
                     complex.addChild(childDefinition);
                 }
             }
+            com.sysavio.cms.portal.content.server.customfield.CustomFieldDefinitions.addTo(assetPath, complex);
             definition = complex;
         }
         else
@@ -212,7 +213,12 @@ public class UIAssetSpecificationBuilder
      */
     static UISimpleFieldDefinition buildSimpleField(SimpleVariable variable)
     {
-        String name = variable.getName();
+        return buildSimpleField(variable, variable.getName());
+    }
+
+    /** @param name the definition's name (a file field is named by its xpath, as the file views look it up) */
+    static UISimpleFieldDefinition buildSimpleField(SimpleVariable variable, String name)
+    {
         String label = variable.getDisplayName();
         String xpath = variable.getXPath();
         String type = variable.getDataType() == null ? "" : variable.getDataType().toLowerCase();

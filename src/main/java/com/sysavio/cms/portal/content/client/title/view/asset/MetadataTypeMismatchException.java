@@ -8,7 +8,7 @@ import com.sysavio.cms.portal.ui.title.client.model.specification.UIFieldDefinit
  * expects (e.g. a complex field where a date is defined), so the view can show the mismatch instead
  * of an editor.
  */
-public class MetadataTypeMismatchException extends Exception
+public class MetadataTypeMismatchException extends RuntimeException
 {
     private static final long serialVersionUID = 1L;
 

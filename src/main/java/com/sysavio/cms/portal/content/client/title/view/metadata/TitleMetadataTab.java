@@ -109,12 +109,12 @@ public class TitleMetadataTab extends TitleViewTab implements IView {
     /**
      * Whether current site is licensed for category management.
      */
-    private boolean isLicensedForCategoryManagement = false;
+    private boolean isLicensedForCategoryManagement;
 
     /**
      * Whether current has permission to enhance title metadata.
      */
-    private boolean hasMetadataEnhancementPermission = false;
+    private boolean hasMetadataEnhancementPermission;
 
     /**
      * A flag indicates whether the title (only for category title) has been associated with
@@ -207,11 +207,11 @@ public class TitleMetadataTab extends TitleViewTab implements IView {
     /**
      * Meta data enhancement check box.
      */
-    protected CheckBoxWidget enhOnSaveCheck = null;
+    protected CheckBoxWidget enhOnSaveCheck;
     /**
      * Meta data enhancement check box label.
      */
-    protected LabelWidget enhOnSaveLabel = null;
+    protected LabelWidget enhOnSaveLabel;
 
     /**
      * The list of actions.

@@ -133,7 +133,7 @@ public class EpisodeTitleTableDataProvider
 		UIAsset rootAsset = input.getAsset();		
 		UIAsset selectedAsset = view.getSelectedAssetInfo().getAsset();
 		
-		seriesDocumentId = rootAsset.getId();
+		seriesDocumentId = input.getInput().getTitleId();
 		if(selectedAsset.getAssetType().equalsIgnoreCase("SEASON")){
 			seasonAssetId = selectedAsset.getId();
 			// A season without an id cannot be queried, so the series id is cleared and the

@@ -52,7 +52,7 @@ public class HTML5VideoPlayerWidget  extends VideoPlayerWidget {
      * player receives events. Codes 1 to 9 here must match the switch in handleOnState.
      */
     private native void setHTMLPlayerHandler() /*-{
-           $wnd.onStateEvent = @com.sysavio.cms.portal.content.client.title.view.videoplayer.HTML5VideoPlayerWidget::handleOnState(Lcom/google/gwt/core/client/JavaScriptObject;I);
+           $wnd.onStateEvent = this.@com.sysavio.cms.portal.content.client.title.view.videoplayer.HTML5VideoPlayerWidget::handleOnState(Lcom/google/gwt/core/client/JavaScriptObject;I).bind(this);
 
            $doc.getElementById("html_video_player").addEventListener('loadedmetadata', function() { $wnd.onStateEvent(null, 9) }, true);
            $doc.getElementById("html_video_player").addEventListener('playing', function() { $wnd.onStateEvent(null, 1) }, true);

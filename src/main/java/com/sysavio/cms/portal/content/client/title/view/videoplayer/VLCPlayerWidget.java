@@ -121,9 +121,9 @@ public class VLCPlayerWidget extends VideoPlayerWidget {
     // registers VLC plugin event listeners that call back into this widget
     public native String setVLCEventHandlers() /*-{
 
-        $wnd.onStateEvent = @com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnState(Lcom/google/gwt/core/client/JavaScriptObject;I);
-        $wnd.onTimeEvent = @com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnTime(Lcom/google/gwt/core/client/JavaScriptObject;);
-        $wnd.onErrorEvent = @com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnError(Lcom/google/gwt/core/client/JavaScriptObject;)
+        $wnd.onStateEvent = this.@com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnState(Lcom/google/gwt/core/client/JavaScriptObject;I).bind(this);
+        $wnd.onTimeEvent = this.@com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnTime(Lcom/google/gwt/core/client/JavaScriptObject;).bind(this);
+        $wnd.onErrorEvent = this.@com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnError(Lcom/google/gwt/core/client/JavaScriptObject;).bind(this)
 
         $doc.getElementById("vlc").addEventListener('MediaPlayerPlaying', function() { $wnd.onStateEvent(null, 1) }, true);
         $doc.getElementById("vlc").addEventListener('MediaPlayerPaused', function() { $wnd.onStateEvent(null, 2) }, true);
@@ -145,9 +145,9 @@ public class VLCPlayerWidget extends VideoPlayerWidget {
 
         // set handlers
 
-        $wnd.onStateEvent = @com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnState(Lcom/google/gwt/core/client/JavaScriptObject;I);
-        $wnd.onTimeEvent = @com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnTime(Lcom/google/gwt/core/client/JavaScriptObject;);
-        $wnd.onErrorEvent = @com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnError(Lcom/google/gwt/core/client/JavaScriptObject;)
+        $wnd.onStateEvent = this.@com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnState(Lcom/google/gwt/core/client/JavaScriptObject;I).bind(this);
+        $wnd.onTimeEvent = this.@com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnTime(Lcom/google/gwt/core/client/JavaScriptObject;).bind(this);
+        $wnd.onErrorEvent = this.@com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnError(Lcom/google/gwt/core/client/JavaScriptObject;).bind(this)
 
         vlcPlg.onMediaPlayerPlaying = $wnd.onStateEvent;
         vlcPlg.onMediaPlayerPaused = $wnd.onStateEvent;

@@ -136,7 +136,7 @@ class FileMetadataWidgetBuilder extends MetadataWidgetBuilder {
 			@SuppressWarnings("unchecked")
 			IntegerFieldWidget widget = (IntegerFieldWidget)this.builtWidget;
 			widget.addValueChangeHandler(
-					new WidgetValueChangeHandler<Integer>(fileView, file, fileField, widget) );
+					new WidgetValueChangeHandler<>(fileView, file, fileField, widget) );
 		}
 
 		// Add styles for the metadata type.
@@ -155,7 +155,7 @@ class FileMetadataWidgetBuilder extends MetadataWidgetBuilder {
 			@SuppressWarnings("unchecked")
 			FloatFieldWidget widget = (FloatFieldWidget)this.builtWidget;
 			widget.addValueChangeHandler(
-					new WidgetValueChangeHandler<Float>(fileView, file, fileField, widget) );
+					new WidgetValueChangeHandler<>(fileView, file, fileField, widget) );
 		}
 
 		// Add styles for the metadata type.

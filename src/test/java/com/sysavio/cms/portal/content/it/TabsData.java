@@ -1,0 +1,157 @@
+package com.sysavio.cms.portal.content.it;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sysavio.cms.portal.content.client.title.model.UITitle;
+import com.sysavio.cms.portal.content.client.title.model.metadata.UITitleMetadata;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIComplexField;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIGroupAsset;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIItemAsset;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIStringField;
+import com.sysavio.cms.portal.content.client.title.service.ITitleViewService;
+
+import org.htmlunit.html.DomNode;
+import org.htmlunit.html.DomText;
+import org.htmlunit.html.HtmlElement;
+
+/**
+ * Data and page reading for the title page tab tests (TitleTabsJobsIT ...): titles made through the
+ * title-view RPC, and the text of the shown tab only (hidden tabs and widgets left out).
+ */
+final class TabsData
+{
+    private TabsData()
+    {
+    }
+
+    /**
+     * Creates a title of the content class (1 Package, 2 Series, 4 Offer) and returns its id (read from the
+     * modified titles portlet of the overview the browser shows afterwards).
+     */
+    static long newTitle(Browser browser, long contentClassId, String rootType, String name) throws Exception
+    {
+        UITitle title = title(null, contentClassId, rootType, name);
+        String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
+            title, null);
+        assertTrue(answer.startsWith("//OK"), answer);
+        browser.open("");
+        return OverviewData.idInModifiedPortlet(browser, name);
+    }
+
+    /** Saves a new revision of the title with another display title (as draft: may be invalid). */
+    static void update(long id, long contentClassId, String rootType, String name, boolean draft) throws Exception
+    {
+        UITitle title = title(id, contentClassId, rootType, name);
+        String answer = draft
+            ? Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "updateTitleMetadataAsDraft", title)
+            : Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "updateTitleMetadata", title,
+                null, null, null, null);
+        assertTrue(answer.startsWith("//OK"), answer);
+    }
+
+    private static UITitle title(Long id, long contentClassId, String rootType, String name)
+    {
+        UIGroupAsset root = new UIGroupAsset();
+        root.setAssetType(rootType);
+        UIItemAsset item = new UIItemAsset();
+        item.setAssetType("TITLE");
+        root.addChild(item);
+        UIComplexField parent = item.getRootField();
+        for (String field : new String[] {"Title", "DisplayTitle"})
+        {
+            UIComplexField child = new UIComplexField();
+            child.setName(field);
+            parent.addField(child);
+            parent = child;
+        }
+        UIStringField value = new UIStringField();
+        value.setName("Value");
+        value.setValue(name);
+        parent.addField(value);
+        UITitleMetadata metadata = new UITitleMetadata();
+        metadata.setRootAsset(root);
+        UITitle title = new UITitle();
+        title.setId(id);
+        title.setContentClassId(contentClassId);
+        title.setPartnerId(1L);
+        title.setMetadata(metadata);
+        return title;
+    }
+
+    /** Opens the title page at the tab and waits for a text of it. */
+    static void openTab(Browser browser, long id, String tab, String text)
+    {
+        browser.go("Content.Search.Id=" + id + "&Tab=" + tab);
+        waitForTabText(browser, text);
+    }
+
+    /** @return the shown text of the selected tab (widgets hidden with display:none left out) */
+    static String tabText(Browser browser)
+    {
+        StringBuilder text = new StringBuilder();
+        for (HtmlElement tab : browser.all("//div[contains(@class,'content-TitleViewTab')]"))
+        {
+            if (!hidden(tab))
+            {
+                append(tab, text);
+            }
+        }
+        return text.toString().replaceAll("\\s+", " ");
+    }
+
+    private static void append(DomNode node, StringBuilder text)
+    {
+        if (node instanceof HtmlElement && ((HtmlElement) node).getAttribute("style").contains("display: none"))
+        {
+            return;
+        }
+        if (node instanceof DomText)
+        {
+            text.append(' ').append(node.getTextContent());
+        }
+        for (DomNode child : node.getChildren())
+        {
+            append(child, text);
+        }
+    }
+
+    static void waitForTabText(Browser browser, String text)
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (!tabText(browser).contains(text))
+        {
+            if (System.currentTimeMillis() > end)
+            {
+                throw new AssertionError("No \"" + text + "\" in the tab: " + tabText(browser));
+            }
+            browser.settle();
+        }
+    }
+
+    /** @return the shown element of the selected tab whose own text is the text */
+    static HtmlElement inTab(Browser browser, String text)
+    {
+        waitForTabText(browser, text);
+        for (HtmlElement element : browser.all("//div[contains(@class,'content-TitleViewTab')]//*[normalize-space(text())='"
+            + text + "']"))
+        {
+            if (!hidden(element))
+            {
+                return element;
+            }
+        }
+        throw new AssertionError("No element \"" + text + "\" in the tab");
+    }
+
+    static boolean hidden(DomNode node)
+    {
+        for (DomNode n = node; n != null; n = n.getParentNode())
+        {
+            if (n instanceof HtmlElement && ((HtmlElement) n).getAttribute("style").contains("display: none"))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+}
