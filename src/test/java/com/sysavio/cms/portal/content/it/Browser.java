@@ -36,7 +36,7 @@ public class Browser implements AutoCloseable
     public Browser()
     {
         client.getOptions().setThrowExceptionOnScriptError(false);
-        client.getOptions().setCssEnabled(false);
+        client.getOptions().setCssEnabled(true);
         client.setAlertHandler(new CollectingAlertHandler(alerts));
         client.setConfirmHandler((p, message) -> confirmAnswer);
     }
@@ -202,6 +202,15 @@ public class Browser implements AutoCloseable
             client.waitForBackgroundJavaScript(200);
         }
         return all(xpath).get(0);
+    }
+
+    /**
+     * @return the shown check box of the innermost table row that shows the text, or null
+     */
+    public HtmlElement rowCheckBox(String text)
+    {
+        List<HtmlElement> boxes = all("//tr[not(.//tr)][.//*[normalize-space(text())='" + text + "']]//input[@type='checkbox']");
+        return boxes.isEmpty() ? null : boxes.get(0);
     }
 
     /**
