@@ -1,5 +1,8 @@
 package com.sysavio.watchpoint.pmm.core;
 
+import com.ericsson.cms.me.service.IMEManagerLocal;
+import com.sysavio.neptune.util.InjectionUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,6 +34,7 @@ public class PMMUIService implements IPMMUIService
     {
         Title stored = newTitle(title);
         Asset root = tree(title);
+        enhance(title, meRequestKey);
         List<TitleValidationMessage> messages = TitleStore.validate(root, null, stored.getContentClassId(), false);
         TitleStore.prepareTree(root);
         TitleStore.saveRevision(stored, root, false, "CREATED", null,
@@ -58,6 +62,7 @@ public class PMMUIService implements IPMMUIService
     {
         Title stored = TitleStore.loadActive(title.getId());
         Asset root = tree(title);
+        enhance(title, meRequestKey);
         List<TitleValidationMessage> messages = TitleStore.validate(root, stored.getId(), stored.getContentClassId(), false);
         TitleStore.prepareTree(root);
         TitleStore.saveRevision(stored, root, false, "UPDATED", action,
@@ -144,6 +149,17 @@ public class PMMUIService implements IPMMUIService
         stored.setContentClassId(title.getContentClassId());
         stored.setPartnerId(title.getPartnerId());
         return stored;
+    }
+
+    /**
+     * Applies the values of the metadata enhancement request (when given) to the title's tree.
+     */
+    private static void enhance(Title title, String meRequestKey)
+    {
+        if (meRequestKey != null)
+        {
+            InjectionUtil.injectInstance("cms/MEManager/local", IMEManagerLocal.class).applyEnhancement(title, meRequestKey);
+        }
     }
 
     private static Asset tree(Title title) throws FatalTitleValidationException

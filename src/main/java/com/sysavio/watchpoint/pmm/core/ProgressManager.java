@@ -1,5 +1,6 @@
 package com.sysavio.watchpoint.pmm.core;
 
+import com.sysavio.watchpoint.pmm.dao.hibernate.HibernateContext;
 import com.sysavio.watchpoint.pmm.entities.ProgressItem;
 import com.sysavio.watchpoint.pmm.entities.Title;
 import com.sysavio.watchpoint.pmm.entities.TitleActionSource;
@@ -20,6 +21,16 @@ public class ProgressManager
      * distribution status, any other name the processing status (name, or name + " FAILED").
      */
     public void updateStatus(Long titleId, Long assetListId, String name, String value, boolean success,
+        String sourceComponentName, String sourceEntityName, String userName)
+    {
+        // in the caller's transaction, or in one of its own (callers outside a transactional service)
+        HibernateContext.getContext().execute(session -> {
+            record(titleId, assetListId, name, value, success, sourceComponentName, sourceEntityName, userName);
+            return null;
+        });
+    }
+
+    private static void record(Long titleId, Long assetListId, String name, String value, boolean success,
         String sourceComponentName, String sourceEntityName, String userName)
     {
         Title title = TitleStore.load(titleId);

@@ -35,7 +35,10 @@ public class TitleManager implements ITitleManager
     @Override
     public Title get(Long titleId)
     {
-        return TitleStore.load(titleId);
+        Title title = TitleStore.load(titleId);
+        // callers outside a transaction (the rules preview) read the tree, which needs the revisions
+        org.hibernate.Hibernate.initialize(title.getRevisions());
+        return title;
     }
 
     @Override

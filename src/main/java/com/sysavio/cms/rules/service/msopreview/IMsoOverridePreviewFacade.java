@@ -18,7 +18,7 @@ public interface IMsoOverridePreviewFacade
     List<ShallowRuleSet> getMsoOverrideRuleSets();
 
     /**
-     * @return the MSOs of the site title's site that the rule set applies to
+     * @return the MSOs of the site title's site that the rule set applies to (-1: all of them)
      */
     List<MSO> getMsos(Long siteTitleId, Integer ruleSetId);
 

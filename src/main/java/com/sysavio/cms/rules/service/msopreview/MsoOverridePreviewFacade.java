@@ -42,13 +42,15 @@ public class MsoOverridePreviewFacade implements IMsoOverridePreviewFacade
     public List<MSO> getMsos(Long siteTitleId, Integer ruleSetId)
     {
         DistributionSite site = getSiteManager().getAssociatedDistributionSite(siteTitleId);
-        TreRuleSet ruleSet = getRuleManager().getRuleSet(ruleSetId);
+        // -1 is the preview's "All Active Rules": every MSO of the site
+        boolean all = ruleSetId != null && ruleSetId.intValue() == -1;
+        TreRuleSet ruleSet = all ? null : getRuleManager().getRuleSet(ruleSetId);
         List<MSO> result = new ArrayList<MSO>();
-        if (site != null && ruleSet != null && appliesToSite(ruleSet, site))
+        if (site != null && (all || ruleSet != null && appliesToSite(ruleSet, site)))
         {
             for (MSO mso : site.getMsos())
             {
-                if (ruleSet.getMsoId() == null || ruleSet.getMsoId().equals(mso.getId()))
+                if (all || ruleSet.getMsoId() == null || ruleSet.getMsoId().equals(mso.getId()))
                 {
                     result.add(mso);
                 }

@@ -44,8 +44,8 @@ public class MenuIndex
     }
 
     /**
-     * @return the item whose token equals the given token or is its prefix up to a '.', the
-     *         longest such; null when none is
+     * @return the item whose token equals the given token or is its prefix up to a '.' (or a '?',
+     *         as in "Content.Search?offerTitleId=1"), the longest such; null when none is
      */
     public WidgetMenuItem findItem(String historyToken)
     {
@@ -54,7 +54,8 @@ public class MenuIndex
         {
             String token = item.getToken();
             boolean matches = historyToken.equals(token)
-                || (historyToken.startsWith(token) && historyToken.charAt(token.length()) == SEPARATOR);
+                || (historyToken.startsWith(token) && (historyToken.charAt(token.length()) == SEPARATOR
+                    || historyToken.charAt(token.length()) == '?'));
             if (matches && (found == null || token.length() > found.getToken().length()))
             {
                 found = item;

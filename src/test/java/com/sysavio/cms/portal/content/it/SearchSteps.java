@@ -1,10 +1,19 @@
 package com.sysavio.cms.portal.content.it;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.sysavio.cms.portal.content.client.title.model.UITitle;
+import com.sysavio.cms.portal.content.client.title.model.metadata.UITitleMetadata;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIComplexField;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIGroupAsset;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIItemAsset;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIStringField;
+import com.sysavio.cms.portal.content.client.title.service.ITitleViewService;
 
 import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlElement;
@@ -32,14 +41,70 @@ final class SearchSteps
     }
 
     /**
-     * Opens the search (History token) and waits until its criteria are loaded (the basic search row).
+     * Creates a title through the title-view RPC: a root asset of the type (PACKAGE, SERIES) with a
+     * TITLE item holding the display title, of the content class, for partner 1.
+     */
+    static void createTitle(String rootType, long contentClassId, String displayTitle) throws Exception
+    {
+        UIGroupAsset root = new UIGroupAsset();
+        root.setAssetType(rootType);
+        UIItemAsset item = new UIItemAsset();
+        item.setAssetType("TITLE");
+        root.addChild(item);
+        UIComplexField parent = item.getRootField();
+        for (String name : new String[] { "Title", "DisplayTitle" })
+        {
+            UIComplexField field = new UIComplexField();
+            field.setName(name);
+            parent.addField(field);
+            parent = field;
+        }
+        UIStringField value = new UIStringField();
+        value.setName("Value");
+        value.setValue(displayTitle);
+        parent.addField(value);
+        UITitleMetadata metadata = new UITitleMetadata();
+        metadata.setRootAsset(root);
+        UITitle title = new UITitle();
+        title.setContentClassId(contentClassId);
+        title.setPartnerId(1L);
+        title.setMetadata(metadata);
+        String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
+            title, null);
+        assertTrue(answer.startsWith("//OK"), answer);
+    }
+
+    /**
+     * Creates a package title and finds its id with a quick search for the token (its display title holds it).
+     */
+    static long createAndFind(Browser browser, String token) throws Exception
+    {
+        createTitle("PACKAGE", 1L, "Title " + token);
+        quickSearch(browser, token);
+        browser.waitFor(RESULTS);
+        List<Long> ids = ids(browser, 1);
+        assertEquals(1, ids.size(), browser.getPage().asNormalizedText());
+        return ids.get(0);
+    }
+
+    /**
+     * Opens the search (History token) and waits until its criteria are loaded: shows the Basic tab
+     * and waits for its row.
      */
     static Browser open(String token) throws IOException
     {
         Browser browser = new Browser().open(token);
+        tab(browser, "Basic");
         first(browser, "//div[contains(@class,'gwt-Label') and text()='equals']");
-        browser.settle();
         return browser;
+    }
+
+    /**
+     * Shows the tab of the search criteria.
+     */
+    static void tab(Browser browser, String name) throws IOException
+    {
+        browser.click(first(browser, "//div[@role='tab']/div[text()='" + name + "']"));
     }
 
     /**
@@ -57,9 +122,10 @@ final class SearchSteps
      */
     static HtmlElement first(Browser browser, String xpath)
     {
-        for (int i = 0; i < 40 && browser.all(xpath).isEmpty(); i++)
+        long end = System.currentTimeMillis() + 20000;
+        while (browser.all(xpath).isEmpty() && System.currentTimeMillis() < end)
         {
-            browser.settle();
+            pause(browser);
         }
         List<HtmlElement> all = browser.all(xpath);
         assertTrue(!all.isEmpty(), "No " + xpath + ":\n" + browser.getPage().asNormalizedText());
@@ -67,9 +133,33 @@ final class SearchSteps
     }
 
     /**
-     * @return the ids of the result rows shown, in order
+     * @return the ids of the result rows shown, in order, once the list has settled
      */
     static List<Long> ids(Browser browser)
+    {
+        List<Long> ids = shownIds(browser);
+        for (List<Long> again = null; !ids.equals(again); pause(browser))
+        {
+            again = ids;
+            ids = shownIds(browser);
+        }
+        return ids;
+    }
+
+    /**
+     * @return the ids of the result rows, once there are as many as expected (or after a while)
+     */
+    static List<Long> ids(Browser browser, int expected)
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (shownIds(browser).size() != expected && System.currentTimeMillis() < end)
+        {
+            pause(browser);
+        }
+        return ids(browser);
+    }
+
+    private static List<Long> shownIds(Browser browser)
     {
         List<Long> ids = new ArrayList<Long>();
         for (HtmlElement link : browser.all("//tr[contains(@class,'table-data-')]//a[contains(@href,'Search.Id=')]"))
@@ -84,9 +174,7 @@ final class SearchSteps
      */
     static HtmlElement row(Browser browser, long id)
     {
-        List<HtmlElement> rows = browser.all("//tr[contains(@class,'table-data-')][.//a[normalize-space(text())='" + id + "']]");
-        assertTrue(!rows.isEmpty(), "No result row " + id + ":\n" + browser.getPage().asNormalizedText());
-        return rows.get(0);
+        return first(browser, "//tr[contains(@class,'table-data-')][.//a[normalize-space(text())='" + id + "']]");
     }
 
     /**
@@ -128,14 +216,55 @@ final class SearchSteps
         return (HtmlSelect) first(browser, "//select[option[normalize-space(text())='" + option + "']]");
     }
 
+    private static void pause(Browser browser)
+    {
+        browser.settle();
+        try
+        {
+            Thread.sleep(200);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Waits until the input (XPath) holds the value.
+     */
+    static void waitForValue(Browser browser, String xpath, String value)
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (!value.equals(((org.htmlunit.html.HtmlInput) first(browser, xpath)).getValue())
+            && System.currentTimeMillis() < end)
+        {
+            pause(browser);
+        }
+        assertEquals(value, ((org.htmlunit.html.HtmlInput) first(browser, xpath)).getValue());
+    }
+
+    /**
+     * Waits until no shown element matches the XPath.
+     */
+    static void waitForNone(Browser browser, String xpath)
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (!browser.all(xpath).isEmpty() && System.currentTimeMillis() < end)
+        {
+            pause(browser);
+        }
+        assertTrue(browser.all(xpath).isEmpty(), "Still " + xpath + ":\n" + browser.getPage().asNormalizedText());
+    }
+
     /**
      * Waits for the text to appear anywhere on the page (e.g. in a message).
      */
     static void waitForText(Browser browser, String text)
     {
-        for (int i = 0; i < 40 && !browser.contains(text); i++)
+        long end = System.currentTimeMillis() + 20000;
+        while (!browser.contains(text) && System.currentTimeMillis() < end)
         {
-            browser.settle();
+            pause(browser);
         }
         assertTrue(browser.contains(text), "No \"" + text + "\":\n" + browser.getPage().asNormalizedText());
     }

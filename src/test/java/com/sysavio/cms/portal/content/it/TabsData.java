@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sysavio.cms.portal.content.client.title.model.UITitle;
 import com.sysavio.cms.portal.content.client.title.model.metadata.UITitleMetadata;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIAsset;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIComplexField;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIGroupAsset;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIItemAsset;
@@ -28,14 +29,20 @@ final class TabsData
      * Creates a title of the content class (1 Package, 2 Series, 4 Offer) and returns its id (read from the
      * modified titles portlet of the overview the browser shows afterwards).
      */
-    static long newTitle(Browser browser, long contentClassId, String rootType, String name) throws Exception
+    static long newTitle(Browser browser, long contentClassId, String rootType, String name, Long... referenced)
+        throws Exception
     {
         UITitle title = title(null, contentClassId, rootType, name);
+        if (referenced.length > 0)
+        {
+            ((UIGroupAsset) title.getMetadata().getRootAsset()).setReferencedTitleIds(
+                new java.util.ArrayList<Long>(java.util.Arrays.asList(referenced)));
+        }
         String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
             title, null);
         assertTrue(answer.startsWith("//OK"), answer);
         browser.open("");
-        return OverviewData.idInModifiedPortlet(browser, name);
+        return OverviewData.idInModifiedPortlet(browser, name.trim());
     }
 
     /** Saves a new revision of the title with another display title (as draft: may be invalid). */
@@ -49,14 +56,45 @@ final class TabsData
         assertTrue(answer.startsWith("//OK"), answer);
     }
 
+    /** Creates a series (content class 2) with one season. */
+    static void newSeries(String name, String season) throws Exception
+    {
+        UITitle title = title(null, 2, "SERIES", name);
+        UIGroupAsset seasonAsset = new UIGroupAsset();
+        seasonAsset.setAssetType("SEASON");
+        displayTitle(seasonAsset, season);
+        ((UIGroupAsset) title.getMetadata().getRootAsset()).addChild(seasonAsset);
+        String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
+            title, null);
+        assertTrue(answer.startsWith("//OK"), answer);
+    }
+
     private static UITitle title(Long id, long contentClassId, String rootType, String name)
     {
         UIGroupAsset root = new UIGroupAsset();
         root.setAssetType(rootType);
+        root.addChild(titleItem(name));
+        UITitleMetadata metadata = new UITitleMetadata();
+        metadata.setRootAsset(root);
+        UITitle title = new UITitle();
+        title.setId(id);
+        title.setContentClassId(contentClassId);
+        title.setPartnerId(1L);
+        title.setMetadata(metadata);
+        return title;
+    }
+
+    private static UIItemAsset titleItem(String name)
+    {
         UIItemAsset item = new UIItemAsset();
         item.setAssetType("TITLE");
-        root.addChild(item);
-        UIComplexField parent = item.getRootField();
+        displayTitle(item, name);
+        return item;
+    }
+
+    private static void displayTitle(UIAsset asset, String name)
+    {
+        UIComplexField parent = asset.getRootField();
         for (String field : new String[] {"Title", "DisplayTitle"})
         {
             UIComplexField child = new UIComplexField();
@@ -68,14 +106,6 @@ final class TabsData
         value.setName("Value");
         value.setValue(name);
         parent.addField(value);
-        UITitleMetadata metadata = new UITitleMetadata();
-        metadata.setRootAsset(root);
-        UITitle title = new UITitle();
-        title.setId(id);
-        title.setContentClassId(contentClassId);
-        title.setPartnerId(1L);
-        title.setMetadata(metadata);
-        return title;
     }
 
     /** Opens the title page at the tab and waits for a text of it. */
@@ -141,6 +171,30 @@ final class TabsData
             }
         }
         throw new AssertionError("No element \"" + text + "\" in the tab");
+    }
+
+    /** @return the shown elements of the selected tab that match the XPath (relative to the tab, e.g. .//select) */
+    static java.util.List<HtmlElement> inTab(Browser browser, String xpath, int atLeast)
+    {
+        long end = System.currentTimeMillis() + 20000;
+        java.util.List<HtmlElement> found = new java.util.ArrayList<HtmlElement>();
+        while (found.size() < atLeast)
+        {
+            found.clear();
+            for (HtmlElement element : browser.all("//div[contains(@class,'content-TitleViewTab')]" + xpath.substring(1)))
+            {
+                if (!hidden(element))
+                {
+                    found.add(element);
+                }
+            }
+            if (found.size() < atLeast && System.currentTimeMillis() > end)
+            {
+                throw new AssertionError("No " + xpath + " in the tab: " + tabText(browser));
+            }
+            browser.settle();
+        }
+        return found;
     }
 
     static boolean hidden(DomNode node)

@@ -1,10 +1,24 @@
 package com.sysavio.cms.portal.content.it;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sysavio.cms.portal.content.client.title.model.UITitle;
+import com.sysavio.cms.portal.content.client.title.model.metadata.UITitleMetadata;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIComplexField;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIGroupAsset;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIItemAsset;
+import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIStringField;
+import com.sysavio.cms.portal.content.client.title.service.ITitleViewService;
+
+import java.io.File;
 import java.util.List;
 
 import org.htmlunit.html.HtmlElement;
+import org.htmlunit.html.HtmlFileInput;
+import org.htmlunit.html.HtmlInput;
+import org.htmlunit.html.HtmlSelect;
+import org.htmlunit.javascript.host.event.KeyboardEvent;
 
 /**
  * Steps on the title page for the title page tests: create a title through the Create menu, open
@@ -14,7 +28,7 @@ final class TitlePages
 {
     static final String DISPLAY_TITLE = "/Fields/Title/DisplayTitle/Value";
 
-    private static final String METADATA_TAB = "//div[contains(@class,'content-TitleViewTab-metadata')]";
+    static final String METADATA_TAB = "//div[contains(@class,'content-TitleViewTab-metadata')]";
 
     private TitlePages()
     {
@@ -46,6 +60,60 @@ final class TitlePages
         browser.select(browser.all("//select").get(1), contentClass);
         browser.click(browser.all("//button[text()='Create Content']").get(0));
         browser.waitFor("Expand All");
+    }
+
+    /**
+     * Creates a title of the content class (partner Sample Studio) with the display title through the
+     * title view service, as a workflow or another component would.
+     */
+    static void createByRpc(long contentClassId, String displayTitle) throws Exception
+    {
+        UIGroupAsset root = new UIGroupAsset();
+        root.setAssetType("PACKAGE");
+        UIItemAsset item = new UIItemAsset();
+        item.setAssetType("TITLE");
+        root.addChild(item);
+        UIComplexField parent = item.getRootField();
+        for (String fieldName : new String[] {"Title", "DisplayTitle"})
+        {
+            UIComplexField field = new UIComplexField();
+            field.setName(fieldName);
+            parent.addField(field);
+            parent = field;
+        }
+        UIStringField value = new UIStringField();
+        value.setName("Value");
+        value.setValue(displayTitle);
+        parent.addField(value);
+        UITitle title = new UITitle();
+        title.setContentClassId(contentClassId);
+        title.setPartnerId(2L);
+        title.setMetadata(new UITitleMetadata());
+        title.getMetadata().setRootAsset(root);
+        String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
+            title, null);
+        assertTrue(answer.startsWith("//OK"), answer);
+    }
+
+    /**
+     * @return the id of the (only) title the quick search finds for the text
+     */
+    static long findByQuickSearch(Browser browser, String text) throws Exception
+    {
+        browser.open("Content.Search");
+        browser.waitFor("Quick Search");
+        browser.type(browser.all("//input[@type='text' and contains(@class,'gwt-TextBox')]").get(0), text);
+        browser.click(browser.all("//button[contains(@class,'search_button_icon')]").get(0));
+        for (int i = 0; i < 40; i++)
+        {
+            List<HtmlElement> links = browser.all("//a[contains(@href,'Content.Search.Id=')]");
+            if (!links.isEmpty())
+            {
+                return Long.parseLong(links.get(0).getAttribute("href").replaceAll(".*Id=(\\d+).*", "$1"));
+            }
+            browser.settle();
+        }
+        throw new AssertionError("No title found for " + text);
     }
 
     static void open(Browser browser, long titleId) throws Exception
@@ -82,8 +150,9 @@ final class TitlePages
         browser.click(treeItem(browser, text));
     }
 
-    static HtmlElement treeItem(Browser browser, String text)
+    static HtmlElement treeItem(Browser browser, String text) throws Exception
     {
+        browser.click("Expand All");
         browser.waitFor(text);
         return browser.all("//div[contains(@class,'gwt-TreeItem') and normalize-space(.)='" + text + "']").get(0);
     }
@@ -97,6 +166,100 @@ final class TitlePages
             + "']/ancestor::tr[1]//*[self::select or self::input[contains(@class,'gwt-TextBox')]]");
         assertFalse(inputs.isEmpty(), "No field " + xpath);
         return inputs.get(0);
+    }
+
+    /**
+     * Uploads the file into the asset shown, through its file view's Upload dialog.
+     *
+     * @return the content-server path of the stored file (the new file row's URI)
+     */
+    static String upload(Browser browser, File file) throws Exception
+    {
+        browser.click(browser.all("//div[contains(@class,'content-FileView')]//button[.='Upload']").get(0));
+        browser.waitFor("Upload a file");
+        ((HtmlFileInput) browser.all("//input[@type='file']").get(0)).setFiles(file);
+        browser.click(browser.all("//div[contains(@class,'gwt-DialogBox')]//button[.='Upload']").get(0));
+        waitContains(browser, "has been registered.");
+        browser.click("Expand All");
+        for (int i = 0; i < 40; i++)
+        {
+            for (HtmlElement input : browser.all("//div[contains(@class,'content-FileView')]//input[@type='text']"))
+            {
+                String value = ((HtmlInput) input).getValue();
+                if (value.endsWith("/" + file.getName()))
+                {
+                    return value;
+                }
+            }
+            browser.settle();
+        }
+        throw new AssertionError("No file row for " + file.getName());
+    }
+
+    static void waitContains(Browser browser, String text)
+    {
+        for (int i = 0; i < 40 && !browser.contains(text); i++)
+        {
+            browser.settle();
+        }
+        assertTrue(browser.contains(text), "No " + text + " in " + browser.getPage().asNormalizedText());
+    }
+
+    /**
+     * @return the button with the text in the file row of the path
+     */
+    static HtmlElement fileButton(Browser browser, String path, String text)
+    {
+        return browser.all("//input[@type='text' and @title='" + path + "']/ancestor::tr[1]//button[.='" + text + "']")
+            .get(0);
+    }
+
+    /**
+     * Empties a text box as the user does (typing, then deleting), so it fires its change.
+     */
+    static void clear(Browser browser, HtmlElement input) throws Exception
+    {
+        browser.type(input, "x");
+        input.focus();
+        input.type(KeyboardEvent.DOM_VK_BACK_SPACE);
+        input.blur();
+        browser.settle();
+    }
+
+    /**
+     * @return the value the field's input shows (a list's selected option text)
+     */
+    static String value(Browser browser, String xpath)
+    {
+        HtmlElement input = field(browser, xpath);
+        return input instanceof HtmlInput ? ((HtmlInput) input).getValue()
+            : ((HtmlSelect) input).getSelectedOptions().get(0).getText();
+    }
+
+    /**
+     * @return the first input of the type in the metadata tab
+     */
+    static HtmlElement metadataTabInput(Browser browser, String type)
+    {
+        browser.waitFor("Expand All");
+        return browser.all(METADATA_TAB + "//input[@type='" + type + "']").get(0);
+    }
+
+    /**
+     * @return the first list within the XPath holding an option with the text, once there is one
+     */
+    static HtmlElement listWith(Browser browser, String within, String option)
+    {
+        for (int i = 0; i < 40; i++)
+        {
+            List<HtmlElement> lists = browser.all(within + "//select[option[normalize-space(.)='" + option + "']]");
+            if (!lists.isEmpty())
+            {
+                return lists.get(0);
+            }
+            browser.settle();
+        }
+        throw new AssertionError("No list with " + option);
     }
 
     static HtmlElement button(Browser browser, String text)

@@ -74,6 +74,7 @@ public class LookupKeyService implements ILookupKeyService, NeptuneRemoteService
 
     /**
      * @param toSearch text the names must contain (case ignored); null or empty: all keys
+     * @param includeAllChildren not needed: a key is always given with its asset types
      */
     @Override
     public List<UiLookupKey> getLookupKeys(String toSearch, boolean includeAllChildren) throws NeptuneException

@@ -55,9 +55,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The advanced search: criteria on any title property or metadata field of the specification
- * (field, optional "not", operator, value), all or any of which must match, with the result
- * columns; it can be saved under a name (shared with the other users or not).
+ * The advanced search: criteria rows (added with Add Row) on any title property or metadata field
+ * of the specification (field, optional "not", operator, value), all or any of which must match,
+ * with the result columns; it can be saved under a name (shared with the other users or not).
  */
 public class AdvancedSearchPanel extends SearchPanelBase
 {
@@ -175,10 +175,6 @@ public class AdvancedSearchPanel extends SearchPanelBase
                 }
             });
         }
-        if (rows.getWidgetCount() == 0)
-        {
-            rows.add(new CriterionRow());
-        }
     }
 
     public SearchTabPanel getSearchTabPanel()
@@ -287,10 +283,6 @@ public class AdvancedSearchPanel extends SearchPanelBase
         else
         {
             matchList.setSelectedIndex(0);
-        }
-        if (rows.getWidgetCount() == 0)
-        {
-            rows.add(new CriterionRow());
         }
     }
 

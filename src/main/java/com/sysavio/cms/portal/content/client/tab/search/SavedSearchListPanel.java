@@ -24,8 +24,10 @@ import com.sysavio.neptune.widgettoolkit.client.widget.composite.resizablecontai
 import com.sysavio.neptune.widgettoolkit.client.widget.composite.resizablecontainer.IMessageListener;
 import com.sysavio.neptune.widgettoolkit.client.widget.container.VerticalContainer;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -52,7 +54,7 @@ public class SavedSearchListPanel extends Composite implements IMessageEmitter
 
     private final LabelWidget loading = new LabelWidget("...");
 
-    private final Set<Integer> selected = new HashSet<Integer>();
+    private final Map<Integer, CheckBox> checks = new HashMap<Integer, CheckBox>();
 
     private IMessageListener messageListener;
 
@@ -117,7 +119,7 @@ public class SavedSearchListPanel extends Composite implements IMessageEmitter
     private void fill(List<UITitleSearchBase> searches)
     {
         table.removeAllRows();
-        selected.clear();
+        checks.clear();
         String[] headers = { "", constants.searchListIDColumnHeader(), constants.searchListNameColumnHeader(),
             constants.searchListSharedColumnHeader(), constants.searchListOwnerColumnHeader(),
             constants.searchListGoColumnHeader() };
@@ -130,22 +132,8 @@ public class SavedSearchListPanel extends Composite implements IMessageEmitter
         for (final UITitleSearchBase search : searches)
         {
             final int id = search.getTitleSearchId();
-            final CheckBox check = new CheckBox();
-            check.addClickHandler(new ClickHandler()
-            {
-                @Override
-                public void onClick(ClickEvent event)
-                {
-                    if (check.getValue())
-                    {
-                        selected.add(id);
-                    }
-                    else
-                    {
-                        selected.remove(id);
-                    }
-                }
-            });
+            CheckBox check = new CheckBox();
+            checks.put(id, check);
             table.setWidget(row, 0, check);
             table.setText(row, 1, String.valueOf(id));
             Anchor name = new Anchor(search.getName());
@@ -203,6 +191,14 @@ public class SavedSearchListPanel extends Composite implements IMessageEmitter
     public void deleteSelected()
     {
         reset();
+        Set<Integer> selected = new HashSet<Integer>();
+        for (Map.Entry<Integer, CheckBox> check : checks.entrySet())
+        {
+            if (check.getValue().getValue())
+            {
+                selected.add(check.getKey());
+            }
+        }
         if (selected.isEmpty())
         {
             showError(constants.noSearchSelected());
@@ -212,7 +208,7 @@ public class SavedSearchListPanel extends Composite implements IMessageEmitter
         {
             return;
         }
-        criteriaService.deleteTitleSearches(new HashSet<Integer>(selected), new NeptuneAsyncCallback<Void>()
+        criteriaService.deleteTitleSearches(selected, new NeptuneAsyncCallback<Void>()
         {
             @Override
             public void onNeptuneFailure(Throwable caught)

@@ -549,7 +549,11 @@ public class Table<K, R extends Record<K>> extends Composite
         {
             return null;
         }
-        widget.addStyleName(view.getStyleName() == null ? "table-data-text" : view.getStyleName());
+        String style = view.getStyleName();
+        if (style == null || !style.trim().isEmpty())
+        {
+            widget.addStyleName(style == null ? "table-data-text" : style);
+        }
         if (detailFeature != null && detailFeature.hasDetailLink(column))
         {
             ClickHandler open = event -> showDetailView(record, false);

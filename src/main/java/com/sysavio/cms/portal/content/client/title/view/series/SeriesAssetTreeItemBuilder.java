@@ -13,7 +13,7 @@ import com.sysavio.neptune.widgettoolkit.client.widget.basic.LabelWidget;
 
 /**
  * Builds the tree of a series for its episode list: the series and its seasons (group assets only), each
- * named by its type and the display title of its TITLE item.
+ * named by its type and its display title (a season's own, the series' TITLE item's).
  */
 public class SeriesAssetTreeItemBuilder extends AssetTreeItemBuilder
 {
@@ -39,24 +39,27 @@ public class SeriesAssetTreeItemBuilder extends AssetTreeItemBuilder
     {
     }
 
+    /** @return the display title of the asset, or else of its TITLE item */
     private static String displayTitle(AssetInfo assetInfo)
     {
-        if (!(assetInfo.getAsset() instanceof UIGroupAsset))
+        String title = displayTitle(assetInfo.getAsset().getRootField());
+        if (title == null && assetInfo.getAsset() instanceof UIGroupAsset)
         {
-            return null;
-        }
-        for (UIItemAsset titleItem : ((UIGroupAsset) assetInfo.getAsset()).getChildItems("TITLE"))
-        {
-            UIField field = titleItem.getRootField();
-            for (String name : DISPLAY_TITLE_PATH)
+            for (UIItemAsset titleItem : ((UIGroupAsset) assetInfo.getAsset()).getChildItems("TITLE"))
             {
-                field = field instanceof UIComplexField ? ((UIComplexField) field).getChildren().getField(name) : null;
-            }
-            if (field instanceof UISimpleField && ((UISimpleField<?>) field).getValue() != null)
-            {
-                return ((UISimpleField<?>) field).getValue().toString();
+                title = displayTitle(titleItem.getRootField());
             }
         }
-        return null;
+        return title;
+    }
+
+    private static String displayTitle(UIField field)
+    {
+        for (String name : DISPLAY_TITLE_PATH)
+        {
+            field = field instanceof UIComplexField ? ((UIComplexField) field).getChildren().getField(name) : null;
+        }
+        return field instanceof UISimpleField && ((UISimpleField<?>) field).getValue() != null
+            ? ((UISimpleField<?>) field).getValue().toString() : null;
     }
 }
