@@ -200,6 +200,14 @@ final class SearchSteps
      */
     static void apply(Browser browser, String action, String... parameters) throws IOException
     {
+        run(browser, "Apply", action, parameters);
+    }
+
+    /**
+     * Chooses the action in the (first shown) action list, then the parameters, and presses the button.
+     */
+    static void run(Browser browser, String button, String action, String... parameters) throws IOException
+    {
         browser.select(listWith(browser, action), action);
         for (String parameter : parameters)
         {
@@ -208,7 +216,7 @@ final class SearchSteps
             list.setSelectedAttribute(option, true);
             browser.settle();
         }
-        browser.click(first(browser, "//button[text()='Apply']"));
+        browser.click(first(browser, "//button[text()='" + button + "']"));
     }
 
     private static HtmlSelect waitForList(Browser browser, String option)

@@ -169,31 +169,39 @@ final class TitlePages
     }
 
     /**
-     * Uploads the file into the asset shown, through its file view's Upload dialog.
+     * Uploads the file into the (saved) asset, through its file view's Upload dialog.
      *
      * @return the content-server path of the stored file (the new file row's URI)
      */
-    static String upload(Browser browser, File file) throws Exception
+    static String upload(Browser browser, String asset, File file) throws Exception
     {
+        asset(browser, asset);
         browser.click(browser.all("//div[contains(@class,'content-FileView')]//button[.='Upload']").get(0));
         browser.waitFor("Upload a file");
         ((HtmlFileInput) browser.all("//input[@type='file']").get(0)).setFiles(file);
         browser.click(browser.all("//div[contains(@class,'gwt-DialogBox')]//button[.='Upload']").get(0));
-        waitContains(browser, "has been registered.");
-        browser.click("Expand All");
+        return waitForFile(browser, asset, "/" + file.getName());
+    }
+
+    /**
+     * @return the path of the asset's file whose path ends with the text, once the asset shows it
+     */
+    static String waitForFile(Browser browser, String asset, String pathEnd) throws Exception
+    {
         for (int i = 0; i < 40; i++)
         {
+            asset(browser, asset);
             for (HtmlElement input : browser.all("//div[contains(@class,'content-FileView')]//input[@type='text']"))
             {
                 String value = ((HtmlInput) input).getValue();
-                if (value.endsWith("/" + file.getName()))
+                if (value.endsWith(pathEnd))
                 {
                     return value;
                 }
             }
             browser.settle();
         }
-        throw new AssertionError("No file row for " + file.getName());
+        throw new AssertionError("No file " + pathEnd + " in " + asset);
     }
 
     static void waitContains(Browser browser, String text)

@@ -116,23 +116,6 @@ class TitleSaveTest
         assertTrue(service.createTitleAsDraft(title(null, newTitleTree(""))).getId() > 0);
     }
 
-    @Test
-    void scratchLicensing() throws Exception
-    {
-        UITitle created = service.createTitle(title(null, newTitleTree("Lic")), null);
-        UIGroupAsset root = (UIGroupAsset) created.getMetadata().getRootAsset();
-        UIComplexField fields = child(root, "TITLE").getRootField();
-        UIComplexField rights = (UIComplexField) factory.createAssetField(specification.getAssetDefinition("TITLE").getRootFieldDefinition().getChildren().stream().filter(d -> d.getName().equals("Rights")).findFirst().get(), true);
-        fields.addField(rights);
-        com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIDateField a = new com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIDateField(); a.setName("LicensingWindowStart"); a.setValue("2030-05-02"); rights.addField(a);
-        com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIDateField b = new com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIDateField(); b.setName("LicensingWindowEnd"); b.setValue("2030-05-01"); rights.addField(b);
-        try { service.updateTitleMetadata(title(created.getId(), root), null, null, null, null); } catch (Throwable t) {
-            java.lang.reflect.Method m = null;
-            for (java.lang.reflect.Method x : com.sysavio.cms.portal.content.client.title.service.ITitleViewService.class.getMethods()) if (x.getName().equals("updateTitleMetadata")) m = x;
-            try { com.google.gwt.user.server.rpc.SerializationPolicy pol = com.google.gwt.user.server.rpc.SerializationPolicyLoader.loadFromStream(new java.io.FileInputStream("/tmp/devapp-8311/war/cms_contentmgmt_ui/AB6B70121154D90671D6499D9C8CAAC5.gwt.rpc"), null); System.out.println("ENC " + com.google.gwt.user.server.rpc.RPC.encodeResponseForFailure(m, t, pol)); } catch (Throwable u) { u.printStackTrace(System.out); }
-        }
-    }
-
     private UIGroupAsset newTitleTree(String displayTitle)
     {
         UIGroupAsset root = (UIGroupAsset) factory.createAsset(specification, false);

@@ -3,6 +3,7 @@ package com.sysavio.cms.portal.content.client.services.title;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.i18n.client.DateTimeFormat;
 import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.sysavio.cms.portal.content.client.i18n.I18nContentMessages;
 import com.sysavio.cms.portal.content.client.rpc.title.IPitchScheduleService;
 import com.sysavio.cms.portal.content.client.rpc.title.IPitchScheduleServiceAsync;
 import com.sysavio.cms.portal.ui.title.client.model.uiservice.IActionInput;
@@ -60,6 +61,7 @@ abstract class PitchScheduleServiceBase extends TitleServiceBase
             return;
         }
         pitchService.sendWorkOrderCreateMessage(titleIds, pitch, trackingSites,
-            DateTimeFormat.getFormat(DATE_FORMAT).format(new Date()), null, RunTemplate.workOrderCallback(callback));
+            DateTimeFormat.getFormat(DATE_FORMAT).format(new Date()), null,
+            RunTemplate.workOrderCallback(new I18nContentMessages().workOrderScheduled(""), callback));
     }
 }

@@ -44,13 +44,16 @@ public class RunTemplate extends TitleServiceBase
             callback.onFailure(new RuntimeException(CONSTANTS.runTemplateServiceTemplateSelectionError()));
             return;
         }
-        templateService.sendWorkOrderCreateMessage(titleIds, template, workOrderCallback(callback));
+        templateService.sendWorkOrderCreateMessage(titleIds, template,
+            workOrderCallback(CONSTANTS.runTemplateServiceSuccess(), callback));
     }
 
     /**
-     * @return a callback reporting the titles whose work order was queued and those that failed
+     * @return a callback reporting the titles whose work order was queued (after the prefix) and
+     *         those that failed
      */
-    static NeptuneAsyncCallback<WorkOrderCreateResponse> workOrderCallback(final AsyncCallback<IOperationResult> callback)
+    static NeptuneAsyncCallback<WorkOrderCreateResponse> workOrderCallback(final String queuedPrefix,
+        final AsyncCallback<IOperationResult> callback)
     {
         return new NeptuneAsyncCallback<WorkOrderCreateResponse>()
         {
@@ -63,7 +66,7 @@ public class RunTemplate extends TitleServiceBase
             @Override
             public void onNeptuneSuccess(WorkOrderCreateResponse response)
             {
-                String queued = ids(CONSTANTS.runTemplateServiceSuccess(), response.getQueuedWorkOrders());
+                String queued = ids(queuedPrefix, response.getQueuedWorkOrders());
                 String failed = failures(CONSTANTS.runTemplateServiceFailure(), response.getFailedIds());
                 callback.onSuccess(new Result(queued + (queued.isEmpty() || failed.isEmpty() ? "" : "\n") + failed));
             }

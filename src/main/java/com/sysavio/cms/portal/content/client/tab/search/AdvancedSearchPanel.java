@@ -38,6 +38,7 @@ import com.sysavio.cms.portal.ui.title.client.model.search.UITitleFilterLogicalN
 import com.sysavio.cms.portal.ui.title.client.model.search.UITitleFilterValueNode;
 import com.sysavio.cms.portal.ui.title.client.model.search.UITitleSearch;
 import com.sysavio.cms.portal.ui.title.client.model.search.UITitleSearchBase;
+import com.sysavio.cms.portal.ui.title.client.model.search.UiColumn;
 import com.sysavio.cms.portal.ui.title.client.model.specification.option.UIValueOption;
 import com.sysavio.neptune.widgettoolkit.client.remote.NeptuneAsyncCallback;
 import com.sysavio.neptune.widgettoolkit.client.security.InsufficientRolesException;
@@ -232,7 +233,7 @@ public class AdvancedSearchPanel extends SearchPanelBase
         {
             currentEditSearch = new UITitleSearchBase(-1, "", neptuneSecurity.getUsername());
             show(null);
-            searchColumnPanel.setSelections(new ArrayList<com.sysavio.cms.portal.ui.title.client.model.search.UiColumn>(), null, null);
+            searchColumnPanel.setSelections(new ArrayList<UiColumn>(), null, null);
             managePersistanceButton(-1, neptuneSecurity.getUsername());
             return;
         }

@@ -11,6 +11,7 @@ import com.sysavio.cms.portal.content.client.title.view.ViewChangeEvent;
 import com.sysavio.cms.portal.content.client.title.view.ViewChangeHandler;
 import com.sysavio.cms.portal.content.client.title.view.asset.field.complex.ComplexFieldWidget;
 import com.sysavio.cms.portal.content.client.title.view.asset.file.FileView;
+import com.sysavio.cms.portal.content.client.title.view.videoplayer.VideoPlayerHelper;
 import com.sysavio.cms.portal.ui.title.client.model.specification.UIAssetDefinition;
 import com.sysavio.neptune.widgettoolkit.client.widget.container.VerticalContainer;
 
@@ -33,6 +34,9 @@ public class AssetContent extends Composite implements HasViewChangeHandlers
     public AssetContent(TitleView titleView, AssetTree.AssetInfo assetInfo, List<UIAssetFilePath> filePaths,
         boolean readOnly)
     {
+        // The file view of a video asset reads the player settings as it is built (not only once shown):
+        // they are fetched with the first asset shown, before any video asset's files can be.
+        VideoPlayerHelper.init();
         VerticalContainer container = new VerticalContainer();
         container.setWidth("100%");
         initWidget(container);

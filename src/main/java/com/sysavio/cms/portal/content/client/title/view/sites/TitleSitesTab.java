@@ -209,14 +209,12 @@ public class TitleSitesTab extends TitleViewTab
 
     public void showMasterTitleComparison(Long masterTitleId, String targetedVersion)
     {
-        I18nTitleViewMessages messages = getViewMessages();
-        compare(masterTitleId, targetedVersion, messages.compareMasterTitleHeading());
+        compare(masterTitleId, targetedVersion, getViewMessages().compareMasterTitleHeading());
     }
 
     public void showDistributedTitleComparison(Long titleId, String distributedVersion)
     {
-        I18nTitleViewMessages messages = getViewMessages();
-        compare(titleId, distributedVersion, messages.compareSiteTitleHeading());
+        compare(titleId, distributedVersion, getViewMessages().compareSiteTitleHeading());
     }
 
     /**

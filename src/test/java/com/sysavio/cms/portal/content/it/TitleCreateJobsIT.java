@@ -1,0 +1,46 @@
+package com.sysavio.cms.portal.content.it;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Creating a title (jobs.md C21): menu Create, partner and content class, then the blank metadata
+ * of the new title, saved; the choice can be left with Cancel.
+ */
+class TitleCreateJobsIT
+{
+    @Test
+    void createATitle() throws Exception
+    {
+        String name = "Created " + System.nanoTime();
+        try (Browser browser = new Browser())
+        {
+            TitlePages.startCreate(browser, "Package");
+            browser.waitFor("Content Class: Package");
+            TitlePages.asset(browser, "Title");
+            assertTrue(TitlePages.value(browser, TitlePages.DISPLAY_TITLE).isEmpty());
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("Title: Display Title");
+
+            browser.type(TitlePages.field(browser, TitlePages.DISPLAY_TITLE), name);
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            TitlePages.open(browser, TitlePages.titleId(browser));
+            browser.waitFor(name);
+        }
+    }
+
+    @Test
+    void leaveTheChoiceWithCancel() throws Exception
+    {
+        try (Browser browser = new Browser())
+        {
+            browser.open("Content.Create");
+            browser.waitFor("Sample Studio");
+            browser.settle();
+            browser.click(browser.all("//button[text()='Cancel']").get(0));
+            browser.waitFor("Quick Search");
+        }
+    }
+}
