@@ -52,6 +52,16 @@ public class Browser implements AutoCloseable
     }
 
     /**
+     * Loads the portal anew at the History token (a new page, not a History change in the open one).
+     */
+    public Browser reload(String token) throws IOException
+    {
+        page = client.getPage(BASE + "?load=" + System.nanoTime() + "#" + token);
+        waitFor("Content");
+        return this;
+    }
+
+    /**
      * Goes to another History token in the open page.
      */
     public Browser go(String token)

@@ -30,6 +30,7 @@ class StartIT
                 {"Content.Configuration.StandardFields", "Metadata Configuration"}};
             for (String[] item : items)
             {
+                browser.waitGone("Please wait...");
                 browser.click(browser.byId("nwt-menu-Content"));
                 if (item[0].startsWith("Content.Configuration."))
                 {

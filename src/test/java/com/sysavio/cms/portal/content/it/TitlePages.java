@@ -118,7 +118,7 @@ final class TitlePages
 
     static void open(Browser browser, long titleId) throws Exception
     {
-        browser.open("Content.Search.Id=" + titleId);
+        browser.reload("Content.Search.Id=" + titleId);
         browser.waitFor("Expand All");
     }
 
