@@ -116,6 +116,14 @@ final class TitlePages
         throw new AssertionError("No title found for " + text);
     }
 
+    /**
+     * Waits until no busy indicator (a modal popup that takes the clicks) is shown.
+     */
+    static void idle(Browser browser)
+    {
+        browser.waitGone("Please wait...");
+    }
+
     static void open(Browser browser, long titleId) throws Exception
     {
         browser.reload("Content.Search.Id=" + titleId);
@@ -152,6 +160,7 @@ final class TitlePages
 
     static HtmlElement treeItem(Browser browser, String text) throws Exception
     {
+        idle(browser);
         browser.click("Expand All");
         browser.waitFor(text);
         return browser.all("//div[contains(@class,'gwt-TreeItem') and normalize-space(.)='" + text + "']").get(0);
@@ -245,15 +254,6 @@ final class TitlePages
     }
 
     /**
-     * @return the first input of the type in the metadata tab
-     */
-    static HtmlElement metadataTabInput(Browser browser, String type)
-    {
-        browser.waitFor("Expand All");
-        return browser.all(METADATA_TAB + "//input[@type='" + type + "']").get(0);
-    }
-
-    /**
      * @return the first list within the XPath holding an option with the text, once there is one
      */
     static HtmlElement listWith(Browser browser, String within, String option)
@@ -273,6 +273,7 @@ final class TitlePages
     static HtmlElement button(Browser browser, String text)
     {
         browser.waitFor(text);
+        idle(browser);
         return browser.all(METADATA_TAB + "//button[normalize-space(.)='" + text + "']").get(0);
     }
 

@@ -1,0 +1,200 @@
+package com.sysavio.cms.portal.content.it;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.htmlunit.html.HtmlElement;
+import org.htmlunit.html.HtmlSelect;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs of the title page's asset tree and files (jobs.md C11-C20): child assets, key frames, the
+ * video tools behind the refused licence, uploads, images, text files, video preview, lookup keys.
+ */
+class TitleAssetJobsIT
+{
+    private final String name = "Assets " + System.nanoTime();
+
+    @Test
+    void addAndRemoveChildAssets() throws Exception
+    {
+        try (Browser browser = new Browser())
+        {
+            long id = TitlePages.create(browser, "Package", name);
+            TitlePages.menu(browser, "Package", "Add", "Poster");
+            TitlePages.treeItem(browser, "Poster");
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            TitlePages.open(browser, id);
+            TitlePages.menu(browser, "Poster", "Remove");
+            assertTrue(browser.all("//div[contains(@class,'gwt-TreeItem') and normalize-space(.)='Poster']").isEmpty());
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            TitlePages.open(browser, id);
+            assertEquals(0, browser.all("//div[contains(@class,'gwt-TreeItem') and normalize-space(.)='Poster']").size());
+        }
+    }
+
+    @Test
+    void markAClipAndSetAnImageFromKeyframes() throws Exception
+    {
+        try (Browser browser = new Browser())
+        {
+            TitlePages.create(browser, "Package", name);
+            TitlePages.menu(browser, "Package", "Add", "Poster");
+            TitlePages.menu(browser, "Poster", "Set Image from Keyframes");
+            browser.waitFor("No data");
+            browser.click("Cancel");
+            TitlePages.menu(browser, "Package", "Add", "Movie");
+            TitlePages.menu(browser, "Movie", "Add", "Logical Clip");
+            TitlePages.menu(browser, "Logical Clip", "Set Mark-in/Mark-out from Keyframes");
+            browser.waitFor("Enter the mark-in and mark-out times");
+            List<HtmlElement> times = browser.all("//table[contains(@class,'LogicalClipPanel')]//input[@type='text']");
+            browser.type(times.get(0), "00:02:00");
+            browser.type(times.get(1), "00:01:00");
+            browser.click("Done");
+            browser.waitFor("The mark-out time must be after the mark-in time.");
+            browser.type(times.get(1), "00:03:00");
+            browser.click("Done");
+            assertEquals("00:02:00:00", TitlePages.value(browser, "/Fields/MarkIn"));
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+        }
+    }
+
+    @Test
+    void videoToolsStayUnavailableWithoutTheLicence() throws Exception
+    {
+        try (Browser browser = new Browser())
+        {
+            TitlePages.startCreate(browser, "Package");
+            TitlePages.menu(browser, "Package", "Add", "Movie");
+            TitlePages.menu(browser, "Movie");
+            for (String tool : new String[] {"Create Image from Video", "Set Avail Time Codes from Video"})
+            {
+                HtmlElement item = browser.all("//td[normalize-space(.)='" + tool + "']").get(0);
+                assertTrue(item.getAttribute("class").contains("content-AssetPanel-contextMenu-disabled"), tool);
+                browser.click(item);
+            }
+            assertTrue(browser.all("//*[contains(@class,'VideoSnapshotPanel') or contains(@class,'VideoAvailTimeCodePanel')]")
+                .isEmpty());
+        }
+    }
+
+    @Test
+    void uploadPreviewAndEditAnImage() throws Exception
+    {
+        try (Browser browser = new Browser())
+        {
+            long id = TitlePages.create(browser, "Package", name);
+            TitlePages.menu(browser, "Package", "Add", "Poster");
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            String path = TitlePages.upload(browser, "Poster", image("poster.png"));
+            assertTrue(path.matches("/content/studio.local/\\d+/poster.png"), path);
+
+            browser.click(TitlePages.fileButton(browser, path, "Preview"));
+            HtmlElement preview = browser.all("//img[contains(@class,'content-FileView-previewImage')]").get(0);
+            assertTrue(preview.getAttribute("src").startsWith(path + "?access_token="), preview.getAttribute("src"));
+            browser.click(browser.all("//div[contains(@class,'gwt-DialogBox')]//button").get(0));
+
+            browser.click(TitlePages.fileButton(browser, path, "Edit Image"));
+            browser.waitFor("Save as:");
+            browser.click(browser.byId("imageeditor-rotate-right"));
+            HtmlElement fileName = browser.all("//div[contains(@class,'gwt-DialogBox')]//input[@type='text']").get(0);
+            browser.type(fileName, "poster_turned.png");
+            browser.click(browser.all("//div[contains(@class,'gwt-DialogBox')]//button[.='Save']").get(0));
+            browser.settle();
+            TitlePages.open(browser, id);
+            TitlePages.waitForFile(browser, "Poster", path.replace("poster.png", "poster_turned.png"));
+        }
+    }
+
+    @Test
+    void viewATextFile() throws Exception
+    {
+        try (Browser browser = new Browser())
+        {
+            TitlePages.create(browser, "Package", name);
+            TitlePages.menu(browser, "Package", "Add", "Document");
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            String path = TitlePages.upload(browser, "Document", file("notes.txt", "Running order: scene 4 first"));
+            browser.click(TitlePages.fileButton(browser, path, "View File"));
+            TitlePages.waitContains(browser, "Running order: scene 4 first");
+        }
+    }
+
+    @Test
+    void previewAVideo() throws Exception
+    {
+        try (Browser browser = new Browser())
+        {
+            TitlePages.create(browser, "Package", name);
+            TitlePages.menu(browser, "Package", "Add", "Movie");
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            String path = TitlePages.upload(browser, "Movie", file("clip.mp4", "not really a video"));
+            browser.click(TitlePages.fileButton(browser, path, "Preview"));
+            HtmlElement source = browser.all("//video[@id='html_video_player']/source").get(0);
+            assertTrue(source.getAttribute("src").startsWith(path + "?access_token="), source.getAttribute("src"));
+        }
+    }
+
+    @Test
+    void pickALookupKeyAndRemoveAFile() throws Exception
+    {
+        try (Browser browser = new Browser())
+        {
+            long id = TitlePages.create(browser, "Package", name);
+            TitlePages.menu(browser, "Package", "Add", "Poster");
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            String path = TitlePages.upload(browser, "Poster", image("keyed.png"));
+            String row = "//input[@title='" + path + "']/ancestor::tr[2]";
+            browser.select(TitlePages.listWith(browser, row, "Default"), "Default");
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            TitlePages.open(browser, id);
+            TitlePages.waitForFile(browser, "Poster", path);
+            assertEquals("Default", ((HtmlSelect) TitlePages.listWith(browser, row, "Default")).getSelectedOptions()
+                .get(0).getText());
+
+            HtmlElement delete = browser.all(row + "//*[contains(@class,'content-AssetContent-deleteButton')]").get(0);
+            delete.mouseOver();
+            browser.click(delete);
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            TitlePages.open(browser, id);
+            TitlePages.asset(browser, "Poster");
+            assertTrue(browser.all("//input[@title='" + path + "']").isEmpty());
+        }
+    }
+
+    private static File file(String fileName, String text) throws Exception
+    {
+        File file = new File(Files.createTempDirectory("titlepage").toFile(), fileName);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /**
+     * @return a new PNG image file with the name
+     */
+    private static File image(String fileName) throws Exception
+    {
+        File file = new File(Files.createTempDirectory("titlepage").toFile(), fileName);
+        BufferedImage image = new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 0xff0000);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+}
