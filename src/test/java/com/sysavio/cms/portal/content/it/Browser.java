@@ -42,13 +42,15 @@ public class Browser implements AutoCloseable
     }
 
     /**
-     * Opens the portal at the History token (empty: the overview) and waits for the menu.
+     * Opens the portal at the History token (empty: the overview) and waits for the menu and for
+     * the start's busy indicator (the lookup keys load with the menu) to go.
      */
     public Browser open(String token) throws IOException
     {
         page = client.getPage(BASE + (token.isEmpty() ? "" : "#" + token));
         waitFor("Content");
-        return this;
+        settle();
+        return waitGone("Please wait...");
     }
 
     /**
