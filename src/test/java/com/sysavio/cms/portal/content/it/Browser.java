@@ -60,7 +60,8 @@ public class Browser implements AutoCloseable
     {
         page = client.getPage(BASE + "?load=" + System.nanoTime() + "#" + token);
         waitFor("Content");
-        return this;
+        settle();
+        return waitGone("Please wait...");
     }
 
     /**
@@ -114,7 +115,7 @@ public class Browser implements AutoCloseable
      */
     public HtmlElement find(String text)
     {
-        for (Object node : page.getByXPath("//*[normalize-space(text())='" + text + "']"))
+        for (Object node : nodes("//*[normalize-space(text())='" + text + "']"))
         {
             HtmlElement element = (HtmlElement) node;
             if (element.isDisplayed())
@@ -123,6 +124,23 @@ public class Browser implements AutoCloseable
             }
         }
         return null;
+    }
+
+    /**
+     * @return the nodes matching the XPath, read again when the page's scripts changed them while
+     *         they were read
+     */
+    private List<?> nodes(String xpath)
+    {
+        try
+        {
+            return page.getByXPath(xpath);
+        }
+        catch (RuntimeException e)
+        {
+            client.waitForBackgroundJavaScript(200);
+            return page.getByXPath(xpath);
+        }
     }
 
     /**
@@ -188,7 +206,7 @@ public class Browser implements AutoCloseable
     public List<HtmlElement> all(String xpath)
     {
         List<HtmlElement> result = new ArrayList<HtmlElement>();
-        for (Object node : page.getByXPath(xpath))
+        for (Object node : nodes(xpath))
         {
             if (node instanceof HtmlElement && ((HtmlElement) node).isDisplayed())
             {

@@ -3,13 +3,6 @@ package com.sysavio.cms.portal.content.it;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sysavio.cms.portal.content.client.rpc.title.ITitleTemplateService;
-import com.sysavio.cms.portal.content.client.title.model.UITitle;
-import com.sysavio.cms.portal.content.client.title.model.metadata.UITitleMetadata;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIComplexField;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIGroupAsset;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIItemAsset;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIStringField;
-import com.sysavio.cms.portal.content.client.title.service.ITitleViewService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,32 +24,7 @@ final class OverviewData
      */
     static void createTitle(String displayTitle) throws Exception
     {
-        UIGroupAsset root = new UIGroupAsset();
-        root.setAssetType("PACKAGE");
-        UIItemAsset item = new UIItemAsset();
-        item.setAssetType("TITLE");
-        root.addChild(item);
-        UIComplexField parent = item.getRootField();
-        for (String name : new String[] {"Title", "DisplayTitle"})
-        {
-            UIComplexField field = new UIComplexField();
-            field.setName(name);
-            parent.addField(field);
-            parent = field;
-        }
-        UIStringField value = new UIStringField();
-        value.setName("Value");
-        value.setValue(displayTitle);
-        parent.addField(value);
-        UITitleMetadata metadata = new UITitleMetadata();
-        metadata.setRootAsset(root);
-        UITitle title = new UITitle();
-        title.setContentClassId(1L);
-        title.setPartnerId(1L);
-        title.setMetadata(metadata);
-        String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
-            title, null);
-        assertTrue(answer.startsWith("//OK"), answer);
+        SearchSteps.createTitle("PACKAGE", 1L, displayTitle);
     }
 
     /**

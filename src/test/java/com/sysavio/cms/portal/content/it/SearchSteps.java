@@ -46,6 +46,15 @@ final class SearchSteps
      */
     static void createTitle(String rootType, long contentClassId, String displayTitle) throws Exception
     {
+        createTitle(rootType, contentClassId, 1L, displayTitle);
+    }
+
+    /**
+     * Creates a title as {@link #createTitle(String, long, String)} does, for the partner.
+     */
+    static void createTitle(String rootType, long contentClassId, long partnerId, String displayTitle)
+        throws Exception
+    {
         UIGroupAsset root = new UIGroupAsset();
         root.setAssetType(rootType);
         UIItemAsset item = new UIItemAsset();
@@ -67,7 +76,7 @@ final class SearchSteps
         metadata.setRootAsset(root);
         UITitle title = new UITitle();
         title.setContentClassId(contentClassId);
-        title.setPartnerId(1L);
+        title.setPartnerId(partnerId);
         title.setMetadata(metadata);
         String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
             title, null);

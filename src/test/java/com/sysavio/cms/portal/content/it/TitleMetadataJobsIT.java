@@ -1,9 +1,13 @@
 package com.sysavio.cms.portal.content.it;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.htmlunit.html.HtmlElement;
+import org.htmlunit.html.HtmlInlineFrame;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -97,8 +101,11 @@ class TitleMetadataJobsIT
             TitlePages.create(browser, "Package", name);
             browser.click(TitlePages.button(browser, "Preview"));
             browser.waitFor("Preview of the current title");
-            assertTrue(browser.all("//iframe[contains(@src,'title_xml_preview')]").size()
-                + browser.all("//*[contains(text(),'" + name + "')]").size() > 0, browser.getPage().asNormalizedText());
+            browser.settle();
+            List<HtmlElement> frames = browser.all("//iframe[contains(@src,'title_xml_preview')]");
+            assertFalse(frames.isEmpty(), browser.getPage().asNormalizedText());
+            String preview = ((HtmlInlineFrame) frames.get(0)).getEnclosedPage().getWebResponse().getContentAsString();
+            assertTrue(preview.contains(name), preview);
         }
     }
 

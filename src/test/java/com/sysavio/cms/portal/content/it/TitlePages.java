@@ -3,14 +3,6 @@ package com.sysavio.cms.portal.content.it;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sysavio.cms.portal.content.client.title.model.UITitle;
-import com.sysavio.cms.portal.content.client.title.model.metadata.UITitleMetadata;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIComplexField;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIGroupAsset;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIItemAsset;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIStringField;
-import com.sysavio.cms.portal.content.client.title.service.ITitleViewService;
-
 import java.io.File;
 import java.util.List;
 
@@ -68,31 +60,7 @@ final class TitlePages
      */
     static void createByRpc(long contentClassId, String displayTitle) throws Exception
     {
-        UIGroupAsset root = new UIGroupAsset();
-        root.setAssetType("PACKAGE");
-        UIItemAsset item = new UIItemAsset();
-        item.setAssetType("TITLE");
-        root.addChild(item);
-        UIComplexField parent = item.getRootField();
-        for (String fieldName : new String[] {"Title", "DisplayTitle"})
-        {
-            UIComplexField field = new UIComplexField();
-            field.setName(fieldName);
-            parent.addField(field);
-            parent = field;
-        }
-        UIStringField value = new UIStringField();
-        value.setName("Value");
-        value.setValue(displayTitle);
-        parent.addField(value);
-        UITitle title = new UITitle();
-        title.setContentClassId(contentClassId);
-        title.setPartnerId(2L);
-        title.setMetadata(new UITitleMetadata());
-        title.getMetadata().setRootAsset(root);
-        String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
-            title, null);
-        assertTrue(answer.startsWith("//OK"), answer);
+        SearchSteps.createTitle("PACKAGE", contentClassId, 2L, displayTitle);
     }
 
     /**
@@ -128,6 +96,7 @@ final class TitlePages
     {
         browser.reload("Content.Search.Id=" + titleId);
         browser.waitFor("Expand All");
+        idle(browser);
     }
 
     /**
