@@ -204,7 +204,7 @@ class TitleActionsIT
     private static void openSiteTitle(Browser browser, long masterId, String site) throws Exception
     {
         browser.go("Content.Search.Id=" + masterId);
-        SearchSteps.waitForText(browser, "Provider ID");
+        SearchSteps.waitForText(browser, "Asset ID");
         browser.click(SearchSteps.first(browser, "//div[@role='tab']/div[text()='Sites']"));
         HtmlElement row = SearchSteps.first(browser, "//tr[td[normalize-space(.)='" + site + "']][.//a]");
         browser.click((HtmlElement) row.getByXPath(".//a[starts-with(@href,'#Content.Search.Id=')]").get(0));
