@@ -10,11 +10,10 @@ import com.sysavio.cms.portal.content.client.i18n.I18nContentMessages;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIAsset;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIField;
 import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UITimeCodeField;
-import com.sysavio.cms.portal.content.client.title.service.asset.UIAssetFactory;
 import com.sysavio.cms.portal.content.client.title.view.asset.AssetPanel;
 import com.sysavio.cms.portal.content.client.title.view.asset.AssetTree;
 import com.sysavio.cms.portal.content.client.title.view.videoplayer.Validator;
-import com.sysavio.cms.portal.ui.title.client.model.specification.UIFieldDefinition;
+import com.sysavio.cms.portal.content.client.title.view.videoplayer.VideoLogicalClipPanel;
 import com.sysavio.neptune.widgettoolkit.client.widget.basic.ButtonWidget;
 import com.sysavio.neptune.widgettoolkit.client.widget.container.HorizontalContainer;
 import com.sysavio.neptune.widgettoolkit.client.widget.container.VerticalContainer;
@@ -166,29 +165,9 @@ public class KeyframesLogicalClipPanel extends Composite
             clipPanel.clipMsg.setText(validator.getMessage());
             return;
         }
-        setMark(MARK_IN, markIn + ":00");
-        setMark(MARK_OUT, markOut + ":00");
+        VideoLogicalClipPanel.setMark(assetInfo, MARK_IN, markIn + ":00");
+        VideoLogicalClipPanel.setMark(assetInfo, MARK_OUT, markOut + ":00");
         assetPanel.redraw(assetInfo);
-    }
-
-    private void setMark(String name, String timeCode)
-    {
-        UIField field = assetInfo.getAsset().getRootField().getChildren().getField(name);
-        if (field == null)
-        {
-            for (UIFieldDefinition definition : assetInfo.getDefinition().getRootFieldDefinition().getChildren())
-            {
-                if (definition.getName().equals(name))
-                {
-                    field = new UIAssetFactory().createAssetField(definition);
-                    assetInfo.getAsset().getRootField().addField(field);
-                }
-            }
-        }
-        if (field instanceof UITimeCodeField)
-        {
-            ((UITimeCodeField) field).setValue(timeCode);
-        }
     }
 
     public void setAssetPanel(AssetPanel assetPanel)

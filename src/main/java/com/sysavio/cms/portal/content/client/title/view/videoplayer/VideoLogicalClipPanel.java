@@ -163,8 +163,8 @@ public class VideoLogicalClipPanel extends VideoPanel
             errorPanel.setVisible(true);
             return;
         }
-        setMark(MARK_IN, toTimeCode(markIn));
-        setMark(MARK_OUT, toTimeCode(markOut));
+        setMark(assetInfo, MARK_IN, toTimeCode(markIn));
+        setMark(assetInfo, MARK_OUT, toTimeCode(markOut));
         assetPanel.redraw(assetInfo);
     }
 
@@ -193,9 +193,13 @@ public class VideoLogicalClipPanel extends VideoPanel
         return position.substring(0, 8) + ":" + NumberFormat.getFormat("00").format(millis * frameRate / 1000);
     }
 
-    private void setMark(String name, String timeCode)
+    /**
+     * Sets the clip's time code field (MarkIn, MarkOut), adding it from the clip's definition when the
+     * clip has none yet.
+     */
+    public static void setMark(AssetTree.AssetInfo assetInfo, String name, String timeCode)
     {
-        UIField field = getField(name);
+        UIField field = assetInfo.getAsset().getRootField().getChildren().getField(name);
         if (field == null)
         {
             for (UIFieldDefinition definition : assetInfo.getDefinition().getRootFieldDefinition().getChildren())
