@@ -28,7 +28,7 @@ import com.sysavio.workflow.core.service.ServiceRegistry;
  * Saving titles: revisions for create, update, draft and rollback, and validation against the
  * specification.
  */
-class TitleLifecycleTest
+public class TitleLifecycleTest
 {
     private static final String DISPLAY_TITLE = "/Fields/Title/DisplayTitle/Value";
 
@@ -134,7 +134,10 @@ class TitleLifecycleTest
         return edited;
     }
 
-    static Title title(Long id, String displayTitle)
+    /**
+     * @return a new package title of the "Package" content class for partner 1 with the display title
+     */
+    public static Title title(Long id, String displayTitle)
     {
         Title title = new Title();
         title.setId(id);

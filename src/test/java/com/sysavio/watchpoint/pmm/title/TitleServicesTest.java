@@ -24,6 +24,7 @@ import com.sysavio.metadatamanager.model.compare.IAssetDifference;
 import com.sysavio.metadatamanager.model.compare.IFieldDifference;
 import com.sysavio.neptune.util.InjectionUtil;
 import com.sysavio.watchpoint.pmm.core.IPMMUIService;
+import com.sysavio.watchpoint.pmm.core.TitleLifecycleTest;
 import com.sysavio.watchpoint.pmm.core.TitlePersistenceException;
 import com.sysavio.watchpoint.pmm.core.TitleValidationException;
 import com.sysavio.watchpoint.pmm.dao.hibernate.HibernateContext;
@@ -64,7 +65,8 @@ class TitleServicesTest
     @Test
     void compareReportsChangedFieldsAndAddedAssets() throws Exception
     {
-        Long id = service.createTitle(newTitle(), "test", null, "admin", null).getTitle().getId();
+        Long id = service.createTitle(TitleLifecycleTest.title(null, "Heat"), "test", null, "admin", null)
+            .getTitle().getId();
         Title edited = manager.get(id);
         edited.setAsset(AssetXml.copy(edited.getAsset()));
         edited.getAsset().getChildren().get(0).setFieldValue(DISPLAY_TITLE, "Heat 2");
@@ -95,7 +97,7 @@ class TitleServicesTest
     @Test
     void imageFilesBecomeThumbnailsFoundByTheThumbnailQueries() throws Exception
     {
-        Title title = newTitle();
+        Title title = TitleLifecycleTest.title(null, "Heat");
         ((Group) title.getAsset()).addChild(new Item("POSTER"));
         Title saved = service.createTitle(title, "test", null, "admin", null).getTitle();
         Long posterId = saved.getAsset().getChildren().get(1).getId();
@@ -120,8 +122,9 @@ class TitleServicesTest
     @Test
     void offersReferenceOnlyPackageTitlesAndEpisodesOnlySeasonsOfSeries() throws Exception
     {
-        Long packageId = service.createTitle(newTitle(), "test", null, "admin", null).getTitle().getId();
-        Title offerTitle = newTitle();
+        Long packageId = service.createTitle(TitleLifecycleTest.title(null, "Heat"), "test", null, "admin", null)
+            .getTitle().getId();
+        Title offerTitle = TitleLifecycleTest.title(null, "Heat");
         offerTitle.setContentClassId(contentClassId("Offer"));
         Long offerId = service.createTitle(offerTitle, "test", null, "admin", null).getTitle().getId();
         TitleActionSource source = new TitleActionSource("test", null, "admin");
@@ -135,7 +138,7 @@ class TitleServicesTest
         assertEquals(List.of(packageId), manager.getReferencedTitleIdsFromOffer(offerId));
         assertEquals("4", manager.get(offerId).getVersion());
 
-        Title series = newTitle();
+        Title series = TitleLifecycleTest.title(null, "Heat");
         series.setContentClassId(contentClassId("Series"));
         Group seriesRoot = new Group("SERIES");
         seriesRoot.addChild(series.getAsset().getChildren().get(0));
@@ -155,18 +158,5 @@ class TitleServicesTest
     {
         return InjectionUtil.injectInstance("cms/ContentClassService/local", IContentClassService.class)
             .getContentClassIdByName(name);
-    }
-
-    private static Title newTitle() throws Exception
-    {
-        Title title = new Title();
-        title.setContentClassId(contentClassId("Package"));
-        title.setPartnerId(1L);
-        Group root = new Group("PACKAGE");
-        Item titleItem = new Item("TITLE");
-        titleItem.setFieldValue(DISPLAY_TITLE, "Heat");
-        root.addChild(titleItem);
-        title.setAsset(root);
-        return title;
     }
 }

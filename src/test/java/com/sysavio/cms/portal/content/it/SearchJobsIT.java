@@ -311,15 +311,7 @@ class SearchJobsIT
     @Test
     void a14OfferContextPreselectsAddToOffer() throws Exception
     {
-        String token = SearchSteps.token("ctx");
-        SearchSteps.createTitle("PACKAGE", 4L, "Offer " + token);
-        long offer;
-        try (Browser browser = SearchSteps.open("Content.Search"))
-        {
-            SearchSteps.quickSearch(browser, token);
-            browser.waitFor(SearchSteps.RESULTS);
-            offer = SearchSteps.ids(browser, 1).get(0);
-        }
+        long offer = SearchSteps.createOffer(SearchSteps.token("ctx"));
         String title = SearchSteps.token("ctx");
         SearchSteps.createTitle("PACKAGE", 1L, title);
         try (Browser browser = SearchSteps.open("Content.Search?offerTitleId=" + offer))

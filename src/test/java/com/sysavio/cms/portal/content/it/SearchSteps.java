@@ -8,12 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.sysavio.cms.portal.content.client.title.model.UITitle;
-import com.sysavio.cms.portal.content.client.title.model.metadata.UITitleMetadata;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIComplexField;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIGroupAsset;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIItemAsset;
-import com.sysavio.cms.portal.content.client.title.model.metadata.asset.UIStringField;
-import com.sysavio.cms.portal.content.client.title.service.ITitleViewService;
 
 import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlElement;
@@ -55,32 +49,9 @@ final class SearchSteps
     static void createTitle(String rootType, long contentClassId, long partnerId, String displayTitle)
         throws Exception
     {
-        UIGroupAsset root = new UIGroupAsset();
-        root.setAssetType(rootType);
-        UIItemAsset item = new UIItemAsset();
-        item.setAssetType("TITLE");
-        root.addChild(item);
-        UIComplexField parent = item.getRootField();
-        for (String name : new String[] { "Title", "DisplayTitle" })
-        {
-            UIComplexField field = new UIComplexField();
-            field.setName(name);
-            parent.addField(field);
-            parent = field;
-        }
-        UIStringField value = new UIStringField();
-        value.setName("Value");
-        value.setValue(displayTitle);
-        parent.addField(value);
-        UITitleMetadata metadata = new UITitleMetadata();
-        metadata.setRootAsset(root);
-        UITitle title = new UITitle();
-        title.setContentClassId(contentClassId);
+        UITitle title = TabsData.title(null, contentClassId, rootType, displayTitle);
         title.setPartnerId(partnerId);
-        title.setMetadata(metadata);
-        String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
-            title, null);
-        assertTrue(answer.startsWith("//OK"), answer);
+        TabsData.create(title);
     }
 
     /**
@@ -94,6 +65,20 @@ final class SearchSteps
         List<Long> ids = ids(browser, 1);
         assertEquals(1, ids.size(), browser.getPage().asNormalizedText());
         return ids.get(0);
+    }
+
+    /**
+     * Creates an offer title (content class Offer) named "Offer " + token and finds its id with a quick search.
+     */
+    static long createOffer(String token) throws Exception
+    {
+        createTitle("PACKAGE", 4L, "Offer " + token);
+        try (Browser browser = open("Content.Search"))
+        {
+            quickSearch(browser, token);
+            browser.waitFor(RESULTS);
+            return ids(browser, 1).get(0);
+        }
     }
 
     /**

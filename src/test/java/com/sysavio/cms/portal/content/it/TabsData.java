@@ -38,9 +38,7 @@ final class TabsData
             ((UIGroupAsset) title.getMetadata().getRootAsset()).setReferencedTitleIds(
                 new java.util.ArrayList<Long>(java.util.Arrays.asList(referenced)));
         }
-        String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
-            title, null);
-        assertTrue(answer.startsWith("//OK"), answer);
+        create(title);
         browser.open("");
         return OverviewData.idInModifiedPortlet(browser, name.trim());
     }
@@ -64,12 +62,22 @@ final class TabsData
         seasonAsset.setAssetType("SEASON");
         displayTitle(seasonAsset, season);
         ((UIGroupAsset) title.getMetadata().getRootAsset()).addChild(seasonAsset);
+        create(title);
+    }
+
+    /** Creates the title through the title-view RPC. */
+    static void create(UITitle title) throws Exception
+    {
         String answer = Rpc.call("service/content/title/ITitleViewService", ITitleViewService.class, "createTitle",
             title, null);
         assertTrue(answer.startsWith("//OK"), answer);
     }
 
-    private static UITitle title(Long id, long contentClassId, String rootType, String name)
+    /**
+     * @return a title of the content class for partner 1: a root asset of the type with a TITLE item
+     *         holding the display title
+     */
+    static UITitle title(Long id, long contentClassId, String rootType, String name)
     {
         UIGroupAsset root = new UIGroupAsset();
         root.setAssetType(rootType);

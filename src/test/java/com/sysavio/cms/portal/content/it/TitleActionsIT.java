@@ -162,15 +162,7 @@ class TitleActionsIT
     @Test
     void b12AddTitlesToAnOffer() throws Exception
     {
-        String token = SearchSteps.token("offer");
-        SearchSteps.createTitle("PACKAGE", 4L, "Offer " + token);
-        long offer;
-        try (Browser browser = SearchSteps.open("Content.Search"))
-        {
-            SearchSteps.quickSearch(browser, token);
-            browser.waitFor(SearchSteps.RESULTS);
-            offer = SearchSteps.ids(browser, 1).get(0);
-        }
+        long offer = SearchSteps.createOffer(SearchSteps.token("offer"));
         try (Browser browser = SearchSteps.open("Content.Search?offerTitleId=" + offer))
         {
             long id = SearchSteps.createAndFind(browser, SearchSteps.token("ref"));
