@@ -172,25 +172,31 @@ public class NeptuneApplication implements EntryPoint, ValueChangeHandler<String
             @Override
             public void execute()
             {
-                History.newItem(token);
+                // History fires no change for the current token, so the content is shown anew here
+                History.newItem(token, false);
+                application.show(token);
             }
         });
         item.getElement().setId("nwt-menu-" + token);
         return item;
     }
 
-    /**
-     * Shows the content the History token names, unless a {@link BeforeContentChangeHandler}
-     * cancels the change.
-     */
     @Override
     public void onValueChange(ValueChangeEvent<String> event)
     {
         String token = event.getValue() == null ? "" : event.getValue();
-        if (token.equals(currentToken))
+        if (!token.equals(currentToken))
         {
-            return;
+            show(token);
         }
+    }
+
+    /**
+     * Shows the content the History token names, unless a {@link BeforeContentChangeHandler}
+     * cancels the change.
+     */
+    private void show(String token)
+    {
         if (currentToken != null)
         {
             BeforeContentChangeEvent before = new BeforeContentChangeEvent(token);

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
+import org.hibernate.Session;
 
 import com.sysavio.metadatamanager.assetkey.IdDAO;
 import com.sysavio.metadatamanager.model.Asset;
@@ -16,6 +17,7 @@ import com.sysavio.metadatamanager.model.Field;
 import com.sysavio.metadatamanager.spec.ISpecHandler;
 import com.sysavio.metadatamanager.spec.SpecIdentifier;
 import com.sysavio.watchpoint.pmm.dao.hibernate.HibernateContext;
+import com.sysavio.watchpoint.pmm.entities.Title;
 
 /**
  * Keeps a specification's identifier index over the stored titles: the identifier values (fields
@@ -74,20 +76,21 @@ public class SpecHandler implements ISpecHandler
 
     /**
      * @return the ids of other active original titles with the same identifier values as the
-     *         tree, when the unique index exists; empty otherwise
+     *         tree, when the unique index exists and the title is not a site copy (which carries its
+     *         original's values); empty otherwise
      */
     public List<Long> findDuplicates(Long titleId, Asset root)
     {
         List<Long> result = new ArrayList<Long>();
         List<String> paths = IdDAO.getUniqueIndex(getSpecName());
         String key = paths == null ? null : identifierKey(root, paths);
-        if (key == null)
+        Session session = HibernateContext.getContext().getCurrentSession();
+        if (key == null || titleId != null && session.get(Title.class, titleId).isCopy())
         {
             return result;
         }
-        List<Object[]> rows = HibernateContext.getContext().getCurrentSession()
-            .createQuery("select id, metadata from Title where isActive = true and originalId is null"
-                + " and id <> :titleId", Object[].class)
+        List<Object[]> rows = session.createQuery("select id, metadata from Title where isActive = true"
+            + " and originalId is null and id <> :titleId", Object[].class)
             .setParameter("titleId", titleId == null ? Long.valueOf(-1) : titleId).list();
         for (Object[] row : rows)
         {

@@ -56,7 +56,7 @@ class TitleActionsIT
     }
 
     @Test
-    void b5BulkEditNeedsOneContentClass() throws Exception
+    void b5BulkEditNeedsOneContentClassAndReturnsToTheResults() throws Exception
     {
         String token = SearchSteps.token("bulk");
         SearchSteps.createTitle("PACKAGE", 1L, "Bulk A " + token);
@@ -75,7 +75,12 @@ class TitleActionsIT
             browser.click((HtmlElement) SearchSteps.first(browser, "//tr[contains(@class,'table-data-')][contains(.,'Bulk Offer')]")
                 .getElementsByTagName("input").get(0));
             SearchSteps.apply(browser, "Batch Edit");
-            SearchSteps.first(browser, "//button[text()='Save All']");
+            HtmlElement saveAll = SearchSteps.first(browser, "//button[text()='Save All']");
+            TitlePages.asset(browser, "Title");
+            browser.type(TitlePages.field(browser, "/Fields/Year"), "1999");
+            browser.click(saveAll);
+            SearchSteps.waitForText(browser, "The batch edit has been applied.");
+            assertEquals(3, SearchSteps.ids(browser, 3).size());
         }
     }
 

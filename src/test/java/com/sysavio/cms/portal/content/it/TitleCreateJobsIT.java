@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Creating a title (jobs.md C21): menu Create, partner and content class, then the blank metadata
- * of the new title, saved; the choice can be left with Cancel.
+ * of the new title, saved, and the menu's Create opens a new choice; the choice can be left with Cancel.
  */
 class TitleCreateJobsIT
 {
@@ -26,7 +26,11 @@ class TitleCreateJobsIT
             browser.type(TitlePages.field(browser, TitlePages.DISPLAY_TITLE), name);
             browser.click(TitlePages.button(browser, "Save"));
             browser.waitFor("The title has been saved.");
-            TitlePages.open(browser, TitlePages.titleId(browser));
+            long id = TitlePages.titleId(browser);
+            browser.click(browser.byId("nwt-menu-Content")).click(browser.byId("nwt-menu-Content.Create"));
+            SearchSteps.first(browser, "//button[text()='Create Content']");
+            assertTrue(browser.all("//img[contains(@src,'partner_thumbnail.jsp')]").isEmpty());
+            TitlePages.open(browser, id);
             browser.waitFor(name);
         }
     }

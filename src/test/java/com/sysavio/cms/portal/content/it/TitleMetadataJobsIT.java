@@ -185,7 +185,7 @@ class TitleMetadataJobsIT
     }
 
     @Test
-    void jumpFromASiteTitleToItsOriginal() throws Exception
+    void editASiteTitleAndJumpToItsOriginal() throws Exception
     {
         try (Browser browser = new Browser())
         {
@@ -197,8 +197,16 @@ class TitleMetadataJobsIT
             browser.click("Yes");
             browser.click("Sites");
             HtmlElement siteLink = browser.all("//a[contains(@href,'Content.Search.Id=')]").get(0);
-            TitlePages.open(browser, Long.parseLong(siteLink.asNormalizedText().trim()));
+            long siteTitle = Long.parseLong(siteLink.asNormalizedText().trim());
+            TitlePages.open(browser, siteTitle);
             assertTrue(browser.contains("Cable East"));
+            TitlePages.asset(browser, "Title");
+            browser.type(TitlePages.field(browser, "/Fields/Year"), "1999");
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            TitlePages.open(browser, siteTitle);
+            TitlePages.asset(browser, "Title");
+            assertEquals("1999", TitlePages.value(browser, "/Fields/Year"));
             browser.click(browser.all("//img[contains(@class,'title-icon-siteTitle')]").get(0));
             browser.waitFor("Expand All");
             assertEquals(id, TitlePages.titleId(browser));

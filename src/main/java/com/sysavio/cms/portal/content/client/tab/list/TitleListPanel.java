@@ -2,6 +2,7 @@ package com.sysavio.cms.portal.content.client.tab.list;
 
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.ui.Composite;
+import com.sysavio.cms.portal.content.client.i18n.I18nContentConstants;
 import com.sysavio.cms.portal.content.client.model.NoPartnersException;
 import com.sysavio.cms.portal.content.client.model.UiInvalidQwikSrchException;
 import com.sysavio.cms.portal.content.client.tab.list.actionlist.ActionListDataProvider;
@@ -37,6 +38,8 @@ import com.sysavio.neptune.widgettoolkit.client.widget.event.ViewAnchorChangeEve
 import com.sysavio.neptune.widgettoolkit.client.widget.event.ViewAnchorChangeHandler;
 import com.sysavio.neptune.widgettoolkit.client.widget.event.ViewCancelEvent;
 import com.sysavio.neptune.widgettoolkit.client.widget.event.ViewCancelHandler;
+import com.sysavio.neptune.widgettoolkit.client.widget.event.ViewCommitEvent;
+import com.sysavio.neptune.widgettoolkit.client.widget.event.ViewCommitHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -355,7 +358,26 @@ public class TitleListPanel extends Composite implements IView, IMessageEmitter,
      */
     public void showTitleDetails(List<Long> titleIds, long contentClassId)
     {
-        showTitleView(new TitleView(new TitleViewInput(titleIds, contentClassId)));
+        TitleView titleView = new TitleView(new TitleViewInput(titleIds, contentClassId));
+        titleView.addViewCommitHandler(new ViewCommitHandler<TitleViewInput>()
+        {
+            @Override
+            public void onCommit(ViewCommitEvent<TitleViewInput> event)
+            {
+                showResults(new I18nContentConstants("content").bulkEditServiceSuccess());
+            }
+        });
+        showTitleView(titleView);
+    }
+
+    /**
+     * Shows the results again in place of a title, refreshed, with the message (null = none).
+     */
+    private void showResults(String infoMessage)
+    {
+        container.setWidget(searchResultsPanel);
+        anchorChangeNotifier.anchorChanged(RESULTS_ANCHOR);
+        refresh(infoMessage);
     }
 
     private void showTitleView(final TitleView titleView)
@@ -365,9 +387,7 @@ public class TitleListPanel extends Composite implements IView, IMessageEmitter,
             @Override
             public void onCancel(ViewCancelEvent event)
             {
-                container.setWidget(searchResultsPanel);
-                anchorChangeNotifier.anchorChanged(RESULTS_ANCHOR);
-                table.refresh();
+                showResults(null);
             }
         });
         titleView.addViewAnchorChangeHandler(new ViewAnchorChangeHandler()
