@@ -41,11 +41,14 @@ class ContentClassJobsIT
             create(b);
             b.click("Movie").click("Disable This Asset").waitFor("Enable This Asset");
             b.click("Title").click("Fields");
+            b.click(contextMenu(b, "Year")).click("Properties");
+            b.select(b.field("Field Type"), "Text Area");
+            b.click(b.all("//div[contains(@class,'FieldPropertiesDialog')]//button[.='Save']").get(0));
             b.click(contextMenu(b, "Year")).click("Mark Required");
             b.click("Save").waitFor(SAVED);
             b.waitGone("Please wait...").click("Movie").waitFor("Enable This Asset");
             b.click("Title").click("Fields").waitFor("Year");
-            assertFalse(b.all("//td[normalize-space(.)='* Year']").isEmpty());
+            assertFalse(b.all("//tr[td[1][normalize-space(.)='* Year']]//textarea").isEmpty());
         }
     }
 

@@ -21,6 +21,7 @@ import com.google.gwt.user.client.ui.VerticalPanel;
 import com.google.gwt.user.client.ui.Widget;
 import com.sysavio.cms.portal.content.client.bundle.I18nContentClassConstants;
 import com.sysavio.cms.portal.content.client.bundle.IContentClassResourceBundle;
+import com.sysavio.cms.portal.content.client.contentclass.dialog.ComplexFieldPropertiesDialog;
 import com.sysavio.cms.portal.content.client.contentclass.model.UIContentClass;
 import com.sysavio.cms.portal.content.client.contentclass.model.UIContentClassField;
 import com.sysavio.cms.portal.content.client.contentclass.model.UIContentClassFieldGroup;
@@ -233,11 +234,12 @@ public class ContentClassComplexFieldWidget extends Composite {
                 });
             }
 
-            // Properties item shows only for multi-value groups, and its command does nothing yet.
+            // Properties item shows only for multi-value groups.
             if(widget.getGroup().isMultiValue()) {
             	 menu.addItem(constants.menuItemProperties(), new Command() {
                      public void execute() {
-                    	 //TODO: group properties ?, however, min and max is editable just like other multi value fields
+                         menuPanel.hide();
+                         new ComplexFieldPropertiesDialog(widget).center();
                      }
                  });
             }

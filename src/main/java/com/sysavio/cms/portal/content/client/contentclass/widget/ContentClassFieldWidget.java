@@ -18,6 +18,7 @@ import com.google.gwt.user.client.ui.SimplePanel;
 import com.google.gwt.user.client.ui.Widget;
 import com.sysavio.cms.portal.content.client.bundle.I18nContentClassConstants;
 import com.sysavio.cms.portal.content.client.bundle.IContentClassResourceBundle;
+import com.sysavio.cms.portal.content.client.contentclass.dialog.FieldPropertiesDialog;
 import com.sysavio.cms.portal.content.client.contentclass.model.UIContentClass;
 import com.sysavio.cms.portal.content.client.contentclass.model.UIContentClassField;
 import com.sysavio.neptune.widgettoolkit.client.widget.basic.ComboBoxWidget;
@@ -425,12 +426,10 @@ public class ContentClassFieldWidget extends Composite {
 
 			// properties
 			if (widget.type == Type.ContentClass) {
-				// Properties item has a command that does nothing yet.
 				menu.addItem(constants.menuItemProperties(), new Command() {
 					public void execute() {
-						// TODO: popup child window with field properties.
-						// these will mainly be used for updating the min, max value, and
-						// displayName of a field.
+						menuPanel.hide();
+						new FieldPropertiesDialog(widget).center();
 					}
 				});
 
