@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlInput;
+import org.htmlunit.html.HtmlSelect;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -49,6 +50,14 @@ class ContentClassJobsIT
             b.waitGone("Please wait...").click("Movie").waitFor("Enable This Asset");
             b.click("Title").click("Fields").waitFor("Year");
             assertFalse(b.all("//tr[td[1][normalize-space(.)='* Year']]//textarea").isEmpty());
+        }
+        try (Browser search = SearchSteps.open("Content.Search"))
+        {
+            String row = "//fieldset[legend='Basic']//select[option='Short Summary']/ancestor::tr[1]";
+            search.select((HtmlSelect) SearchSteps.first(search, row + "//select"), "Year");
+            search.type(SearchSteps.first(search, row + "//input[@type='text']"), "19x9");
+            search.click(SearchSteps.first(search, "//fieldset[legend='Basic']//button[text()='Search']"));
+            SearchSteps.waitForText(search, "Please correct the highlighted search values.");
         }
     }
 

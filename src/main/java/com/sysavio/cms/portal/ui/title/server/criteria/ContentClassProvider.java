@@ -94,7 +94,7 @@ public class ContentClassProvider implements IContentClassProvider, NeptuneRemot
     {
         for (ContentClassFieldSettings field : metadata.getFields().values())
         {
-            if (field.getOptions() != null && !field.isDisabled())
+            if (field.getOptions() != null && !field.getOptions().isEmpty() && !field.isDisabled())
             {
                 optionsOf(field.getFieldPath(), options).putAll(field.getOptions());
             }
