@@ -94,10 +94,7 @@ class TitleAssetJobsIT
     {
         try (Browser browser = new Browser())
         {
-            long id = TitlePages.create(browser, "Package", name);
-            TitlePages.menu(browser, "Package", "Add", "Poster");
-            browser.click(TitlePages.button(browser, "Save"));
-            browser.waitFor("The title has been saved.");
+            long id = createWith(browser, "Poster");
             String path = TitlePages.upload(browser, "Poster", image("poster.png"));
             assertTrue(path.matches("/content/studio.local/\\d+/poster.png"), path);
 
@@ -123,10 +120,7 @@ class TitleAssetJobsIT
     {
         try (Browser browser = new Browser())
         {
-            TitlePages.create(browser, "Package", name);
-            TitlePages.menu(browser, "Package", "Add", "Document");
-            browser.click(TitlePages.button(browser, "Save"));
-            browser.waitFor("The title has been saved.");
+            createWith(browser, "Document");
             String path = TitlePages.upload(browser, "Document", file("notes.txt", "Running order: scene 4 first"));
             browser.click(TitlePages.fileButton(browser, path, "View File"));
             TitlePages.waitContains(browser, "Running order: scene 4 first");
@@ -138,10 +132,7 @@ class TitleAssetJobsIT
     {
         try (Browser browser = new Browser())
         {
-            TitlePages.create(browser, "Package", name);
-            TitlePages.menu(browser, "Package", "Add", "Movie");
-            browser.click(TitlePages.button(browser, "Save"));
-            browser.waitFor("The title has been saved.");
+            createWith(browser, "Movie");
             String path = TitlePages.upload(browser, "Movie", file("clip.mp4", "not really a video"));
             browser.click(TitlePages.fileButton(browser, path, "Preview"));
             HtmlElement source = browser.all("//video[@id='html_video_player']/source").get(0);
@@ -154,10 +145,7 @@ class TitleAssetJobsIT
     {
         try (Browser browser = new Browser())
         {
-            long id = TitlePages.create(browser, "Package", name);
-            TitlePages.menu(browser, "Package", "Add", "Poster");
-            browser.click(TitlePages.button(browser, "Save"));
-            browser.waitFor("The title has been saved.");
+            long id = createWith(browser, "Poster");
             String path = TitlePages.upload(browser, "Poster", image("keyed.png"));
             String row = "//input[@title='" + path + "']/ancestor::tr[2]";
             browser.select(TitlePages.listWith(browser, row, "Default"), "Default");
@@ -177,6 +165,20 @@ class TitleAssetJobsIT
             TitlePages.asset(browser, "Poster");
             assertTrue(browser.all("//input[@title='" + path + "']").isEmpty());
         }
+    }
+
+    /**
+     * Creates a package title with a child asset of the type and saves it.
+     *
+     * @return the title's id
+     */
+    private long createWith(Browser browser, String asset) throws Exception
+    {
+        long id = TitlePages.create(browser, "Package", name);
+        TitlePages.menu(browser, "Package", "Add", asset);
+        browser.click(TitlePages.button(browser, "Save"));
+        browser.waitFor("The title has been saved.");
+        return id;
     }
 
     private static File file(String fileName, String text) throws Exception
