@@ -49,6 +49,7 @@ public class ContentClassMetadataView  {
 	private static final String DOWN_ICON = "cms_contentmgmt_ui/resources/images/child-collapseAll-normalState.png";
 	private static final String UP_ICON = "cms_contentmgmt_ui/resources/images/child-expandAll-normalState.png";
 	HorizontalPanel horizontalPanel;
+	private TreeWidget tree;
 
 	/**
 	 * Constructor.
@@ -161,7 +162,7 @@ public class ContentClassMetadataView  {
 		this.isEditable = isEditable;
 		
 		TreeResource images = new TreeResource();
-		TreeWidget tree = new TreeWidget(images);
+		tree = new TreeWidget(images);
 
 		//Get the root asset
 		UIContentClassAsset rootAsset = contentClass == null ? null : contentClass.getRootAsset();
