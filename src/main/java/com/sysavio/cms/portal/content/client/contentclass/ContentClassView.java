@@ -60,12 +60,12 @@ public class ContentClassView extends Composite {
     }
 
     /**
-     * The panel is hidden and the message area is reset, so any earlier error is gone. Callers
-     * that then show a message do not make the panel visible again here.
+     * The panel is shown and the message area is reset, so any earlier error is gone. Callers
+     * that then show a message have it displayed in the visible panel.
      */
     public void showEmptyView() {
         errorPanel.reset();
-        emptyPanel.setVisible(false);
+        emptyPanel.setVisible(true);
         rootContainer.setWidget(emptyPanel);
     }
 
