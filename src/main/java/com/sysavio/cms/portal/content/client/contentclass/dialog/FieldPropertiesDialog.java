@@ -961,7 +961,7 @@ public class FieldPropertiesDialog extends DialogBox {
      */
     private void setOptions() {
 
-        if (optionTable == null) {
+        if (optionTable == null || ! widget.getField().canEditOptions()) {
             return;
         }
 
