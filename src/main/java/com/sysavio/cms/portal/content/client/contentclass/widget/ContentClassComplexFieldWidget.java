@@ -252,7 +252,9 @@ public class ContentClassComplexFieldWidget extends Composite {
     @Override
     protected void onUnload() {
         // Hides the shared popup so it does not outlive the widget on screen.
-        menuPanel.hide();
+        if (menuPanel != null) {
+            menuPanel.hide();
+        }
         super.onUnload();
     }
 
