@@ -62,6 +62,8 @@ public class ContentClassFieldWidget extends Composite {
 
 	private UIContentClassField.FieldType prevFieldType;
 
+	private boolean editMode;
+
 	/**
 	 * Static and replaced by every constructor call, so all field widgets share the popup built
 	 * last.
@@ -77,6 +79,7 @@ public class ContentClassFieldWidget extends Composite {
 		// Remembered so refresh can tell when the field type changed and the control must be
 		// rebuilt.
 		this.prevFieldType = field.getFieldType();
+		this.editMode = isEditable;
 		this.label = label;
 
 		rootPanel = new SimplePanel();
@@ -294,11 +297,12 @@ public class ContentClassFieldWidget extends Composite {
 
 	public void refresh() {
 
-		// After a type change the control is rebuilt as editable whatever the original mode, and
-		// placed back at index 0.
+		// After a type change the control is rebuilt with the original mode, narrowed as in the
+		// constructor, and placed back at index 0.
 		if(this.field.getFieldType() != this.prevFieldType) {
 			prevFieldType = this.field.getFieldType();
-			this.simpleWidget = ContentClassWidgetFactory.createSimpleFieldWidget(this.field, true);
+			this.simpleWidget = ContentClassWidgetFactory.createSimpleFieldWidget(this.field,
+					this.editMode && this.field.canHaveDefaultValue());
 			this.hp.remove(0);
 			this.hp.insert(simpleWidget, 0);
 		}
