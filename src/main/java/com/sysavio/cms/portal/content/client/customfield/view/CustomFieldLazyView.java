@@ -13,11 +13,7 @@ public class CustomFieldLazyView extends LazyView {
      * first.
      */
     private SimplePanel container = null;
-    /**
-     * Never assigned here, so both busy indicator methods fail unless a value is supplied before
-     * they are called.
-     */
-    private BusyIndicator busyIndicator;
+    private BusyIndicator busyIndicator = new BusyIndicator();
 	
     public CustomFieldLazyView()
             
