@@ -50,6 +50,8 @@ public class LookupKeyDetailView extends Composite implements DetailView<Long, U
 
     private final List<CheckBox> assetTypeBoxes = new ArrayList<CheckBox>();
 
+    private boolean assetTypesLoaded;
+
     public LookupKeyDetailView(UiLookupKeyRecord record, DetailViewCallback<Long, UiLookupKeyRecord> callback,
         LookupKeysListPanel panel)
     {
@@ -100,6 +102,7 @@ public class LookupKeyDetailView extends Composite implements DetailView<Long, U
                     assetTypeBoxes.add(box);
                     assetTypesPanel.add(box);
                 }
+                assetTypesLoaded = true;
             }
 
             @Override
@@ -141,6 +144,14 @@ public class LookupKeyDetailView extends Composite implements DetailView<Long, U
         key.setKey(record.getLookupKey().getKey());
         key.setName(name);
         key.setDescription(description);
+        if (!assetTypesLoaded)
+        {
+            List<String> existing = record.getLookupKey().getAssetTypes();
+            if (existing != null)
+            {
+                key.getAssetTypes().addAll(existing);
+            }
+        }
         for (CheckBox box : assetTypeBoxes)
         {
             if (box.getValue())
