@@ -340,8 +340,11 @@ public class LookupKeysListPanel extends Composite implements IView {
 
 	@Override
 	public void show(boolean  readOnly) {
-		// The flag is passed straight to setEnabled, so true enables the list box.
-		this.parameterListBox.setEnabled(readOnly);
+		// The flag is passed straight to setEnabled, so true enables the list box, when one is
+		// present.
+		if (this.parameterListBox != null) {
+			this.parameterListBox.setEnabled(readOnly);
+		}
 
 	}
 
