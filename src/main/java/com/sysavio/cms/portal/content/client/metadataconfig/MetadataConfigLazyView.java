@@ -102,8 +102,11 @@ public class MetadataConfigLazyView extends LazyView {
       // No tab token in the anchor falls back to the first tab added.
       selectedTab = tabs.get(0).getTabName();
     }
-    // A name with no matching tab makes getTab return null, and showTab then throws on refresh.
+    // A name with no matching tab, for which getTab returns null, falls back to the first tab added.
     selectedTab = selectedTab.trim();
+    if (getTab(selectedTab) == null) {
+      selectedTab = tabs.get(0).getTabName();
+    }
     showTab(selectedTab);
 
   }
