@@ -2,6 +2,8 @@ package com.sysavio.cms.portal.content.it;
 
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import org.htmlunit.html.HtmlElement;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -37,6 +39,27 @@ class StandardFieldsJobsIT
             b.click(b.rowCheckBox(key)).click("Delete")
                 .waitFor(tab + " deleted: " + (otherLabel.startsWith("Rating") ? "[" + key + ", Other]" : key));
             assertNull(b.find(key));
+        }
+    }
+
+    @Test
+    void deleteOneRatingUnderTwoRatingSystems() throws Exception
+    {
+        String key = "K" + System.nanoTime();
+        try (Browser b = new Browser().open("Content.Configuration.StandardFields"))
+        {
+            b.settle();
+            b.waitGone("Please wait...").click("Ratings");
+            for (String system : new String[] {"One", "Two"})
+            {
+                b.click("Create").type(b.field("Rating"), key).type(b.field("Rating System"), system);
+                b.click("Save").waitFor(system);
+            }
+            for (HtmlElement box : b.all("//tr[not(.//tr)][.//*[normalize-space(text())='" + key + "']]//input[@type='checkbox']"))
+            {
+                b.click(box);
+            }
+            b.click("Delete").waitGone(key);
         }
     }
 }

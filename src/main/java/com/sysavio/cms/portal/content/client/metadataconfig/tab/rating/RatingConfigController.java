@@ -36,16 +36,29 @@ public class RatingConfigController implements IMetadataConfigController<UiRatin
     @Override
     public void delete(List<String> itemIds) {
         tab.getView().showBusyIndicator();
-        Map<String, String> itemsMap = new HashMap<String, String>();
+        final List<Map<String, String>> batches = new ArrayList<Map<String, String>>();
+        batches.add(new HashMap<String, String>());
         for (String item : itemIds) {
             // Each id is expected as "rating::system"; an id without "::" makes arr[1] throw
             // before any call is sent, leaving the busy indicator showing.
             String[] arr = item.split("::");
-            // Ratings are keyed by their first part, so two ids with the same rating but different
-            // systems collapse into one entry and only the last system survives.
-            itemsMap.put(arr[0], arr[1]);
+            // Ratings are keyed by their first part, so an id whose rating is already in a batch
+            // goes into the next batch and every system is kept.
+            Map<String, String> target = null;
+            for (Map<String, String> batch : batches) {
+                if (!batch.containsKey(arr[0])) {
+                    target = batch;
+                    break;
+                }
+            }
+            if (target == null) {
+                target = new HashMap<String, String>();
+                batches.add(target);
+            }
+            target.put(arr[0], arr[1]);
         }
-        service.deleteRating(itemsMap, new NeptuneAsyncCallback<Boolean>() {
+        service.deleteRating(batches.get(0), new NeptuneAsyncCallback<Boolean>() {
+            private int next = 1;
 
             public void onNeptuneFailure(Throwable caught) {
                 tab.getView().hideBusyIndicator();
@@ -54,6 +67,10 @@ public class RatingConfigController implements IMetadataConfigController<UiRatin
 
             @Override
             public void onNeptuneSuccess(Boolean result) {
+                if (result && next < batches.size()) {
+                    service.deleteRating(batches.get(next++), this);
+                    return;
+                }
                 tab.getView().hideBusyIndicator();
                 if (result) {
                     tab.setWarning(MetadataConfigMessageCache.getMessages().metadataDeleteMessage(
