@@ -874,8 +874,8 @@ public class SearchColumnPanel extends VerticalContainer implements IMessageEmit
     }
 
     /**
-     * The caller's list wins. Otherwise the prefs columns, which carry internal names only, are
-     * used. Without prefs, all result columns are used.
+     * The caller's list wins. Otherwise the prefs columns still offered as result columns, which
+     * carry internal names only, are used. Without prefs, all result columns are used.
      */
     private List<UiColumn> getSelectedCols(List<UiColumn> enabledInternalColumn) {
 
@@ -889,6 +889,9 @@ public class SearchColumnPanel extends VerticalContainer implements IMessageEmit
             List<UiColumn> selectedCols = new ArrayList<UiColumn>();
 
             for (SearchPreferenceDisplayColumn prefsSelectedColumn : prefs.getSelectedColumns()) {
+                if (getColumn(prefsSelectedColumn.getInternalName()) == null) {
+                    continue;
+                }
                 UiColumn c = new UiColumn();
                 c.setInternalName(prefsSelectedColumn.getInternalName());
                 selectedCols.add(c);
