@@ -81,6 +81,9 @@ public class SearchResultsPanel extends Composite
     
     boolean useMultiSelectParameters = false;
     
+    /// Counts parameter requests so only the reply for the latest action choice is used.
+    private int parameterRequestCount = 0;
+    
     /// ServiceMap used to associate user friendly name with service meta-data
     ServiceMap serviceMap = new ServiceMap();
     
@@ -325,6 +328,7 @@ public class SearchResultsPanel extends Composite
           	    // Go stays disabled until the parameter request for the new action succeeds, so an
           	    // action can't be applied with stale parameters.
           	    goButton.setEnabled(false);
+          	    final int requestNumber = ++parameterRequestCount;
            	    
            	    // Check if empty item chosen, if so, disable other widgets
            	    int selectedIndex = actionsListBox.getSelectedIndex();
@@ -377,6 +381,10 @@ public class SearchResultsPanel extends Composite
                     @Override
                     public void onNeptuneFailure(Throwable caught)
                     {
+                    	if (requestNumber != parameterRequestCount)
+                    	{
+                    		return;
+                    	}
                     	// Error - hide the parameter widgets and report the error
                     	parameterListBox.setVisible(false);
                     	multiSelectParameterListBox.setVisible(false);
@@ -388,12 +396,15 @@ public class SearchResultsPanel extends Composite
                     @Override
                     public void onNeptuneSuccess(List<String> result)
                     {
+                    	if (requestNumber != parameterRequestCount)
+                    	{
+                    		return;
+                    	}
                     	// If list is empty, that's okay - no parameter choice to make.
                         if (result != null)
                         {
-                        	// This flag is read when the reply arrives; if the user switches
-                        	// actions before that, the latest choice decides which list gets
-                        	// filled.
+                        	// This flag is read when the reply arrives; replies for an earlier
+                        	// action choice are ignored above, so it matches this request.
                         	if (!useMultiSelectParameters)
                         	{
                         		// Load the single select parameter list
