@@ -20,6 +20,7 @@ public class UIKeyFrames implements IsSerializable, ICopyable {
 		// unchanged. The URI strings themselves are shared.
 		UIKeyFrames kf = new UIKeyFrames();
 		kf.setFramesPerSecond(framesPerSecond);
+		kf.setTotalNumberKeyFrames(totalNumberKeyFrames);
 		for (String fileURI : keyframesImageURIs) {
 			kf.getKeyframesImageURIs().add(fileURI);
 		}
