@@ -2,8 +2,10 @@ package com.sysavio.cms.portal.content.client.title.model;
 
 import com.google.gwt.user.client.rpc.IsSerializable;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Set;
 
 /**
  * subProfileIds starts as an empty HashSet, so it holds no duplicate ids unless a different
@@ -45,7 +47,13 @@ public class UIMetadataEnhInfo implements IsSerializable, ICopyable {
 		UIMetadataEnhInfo copy = new UIMetadataEnhInfo();
 		copy.setRequestKey(requestKey);
 		copy.setIsMultipleMatches(isMultipleMatches);
-		copy.setSubProfileIds(subProfileIds);
+		if (subProfileIds instanceof Set) {
+			copy.setSubProfileIds(new HashSet<Long>(subProfileIds));
+		} else if (subProfileIds != null) {
+			copy.setSubProfileIds(new ArrayList<Long>(subProfileIds));
+		} else {
+			copy.setSubProfileIds(null);
+		}
 		return copy;
 	}
 
