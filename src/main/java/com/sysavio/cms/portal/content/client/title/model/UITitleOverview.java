@@ -246,6 +246,10 @@ public class UITitleOverview implements IsSerializable, ICopyable  {
 		copy.setDistributionStatus(getDistributionStatus());
 		copy.setProcessingStatus(getProcessingStatus());
 		copy.setChangedAfterDistribution(isChangedAfterDistribution());
+		copy.setFailureReason(getFailureReason());
+		copy.setDistributionStatusDetail(getDistributionStatusDetail());
+		copy.setMasterTitleDistributionError(isMasterTitleDistributionError());
+		copy.setContentClassName(getContentClassName());
 		return copy;
 	}
 	/**
