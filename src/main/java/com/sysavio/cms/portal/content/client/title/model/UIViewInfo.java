@@ -50,6 +50,7 @@ public class UIViewInfo implements IsSerializable, ICopyable {
 		info.setViewPermission(viewPermission);
 		info.setIsSiteTitle(isSiteTitle);
 		info.setIsPackageTitle(isPackageTitle);
+		info.setIsMediaPathSiteTitle(isMediaPathSiteTitle);
 		info.setIsOfferTitle(isOfferTitle);
 		return info;
 	}
