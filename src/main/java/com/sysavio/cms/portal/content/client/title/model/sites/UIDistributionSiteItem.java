@@ -90,8 +90,7 @@ public class UIDistributionSiteItem implements IsSerializable, ICopyable {
 	 */
 	@Override
 	public UIDistributionSiteItem createCopy() {
-		// The new item starts from the default constructor. Any field not assigned below keeps its
-		// default: 0 for statusDetail and null for failureReason.
+		// The new item starts from the default constructor. Every field is then assigned below.
 		final UIDistributionSiteItem item = new UIDistributionSiteItem();
 		item.siteId = siteId;
 		item.titleId = titleId;
@@ -104,6 +103,8 @@ public class UIDistributionSiteItem implements IsSerializable, ICopyable {
 		item.isDifferentFromMaster = isDifferentFromMaster;
 		item.isDifferentFromDistributed = isDifferentFromDistributed;
 		item.masterTargetedVersion=masterTargetedVersion;
+		item.statusDetail = statusDetail;
+		item.failureReason = failureReason;
 		return item;
 	}
 
