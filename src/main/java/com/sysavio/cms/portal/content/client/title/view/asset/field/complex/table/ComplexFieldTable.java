@@ -81,6 +81,11 @@ public class ComplexFieldTable extends ComplexFieldGroupWidget {
      */
     private Map<UIComplexField, Widget> rowIdentifier = new HashMap<UIComplexField, Widget>();
 
+    /**
+     * Indicates whether the content class default record was already added to the parent field.
+     */
+    private boolean defaultRecordAdded = false;
+
     private static final String STYLE_NAME = "content-ComplexFieldTable";
     private static final String STYLE_CONTAINER = "content-ComplexFieldTable-container";
     private static final String STYLE_ASSET_TABLE = "content-ComplexFieldTable-assetTable";
@@ -199,11 +204,12 @@ public class ComplexFieldTable extends ComplexFieldGroupWidget {
             }
 
             // If at least one column has a non-empty default, one prefilled record is added to the
-            // parent before the rows are read, so that record shows up as a normal, deletable row.
+            // parent once, before the rows are read, so that record shows up as a normal, deletable row.
             // If every column lacks a default, no record is created.
-            if (hasNonDefaultValue) {
+            if (hasNonDefaultValue && !defaultRecordAdded) {
                 UIComplexField field = (UIComplexField) assetFactory.createAssetField(getFieldDefinition());
                 getParentField().addField(field);
+                defaultRecordAdded = true;
             }
         }
 
@@ -574,16 +580,24 @@ public class ComplexFieldTable extends ComplexFieldGroupWidget {
     @Override
     public void validate(List<AssetValidationMessage> messages, boolean draft) {
         SimpleFieldWidget<?,?,?> widget = null;
+        // The blank new-entry row is not part of the model, so it is not validated.
+        int newRow = table.getRow(rowIdentifier.get(newField));
 
         // Iterates through the table rows and columns to ensure the values
         // associated with each of the rows are valid.  If there are any invalid values
         // then they are added to the messages list.
         for (int row = 0; row < table.getRowCount(); row++) {
+            if (row == newRow) {
+                continue;
+            }
             // Only the column cells are checked. The trailing delete-button cell is skipped, and
-            // the cast holds because buildMetadataWidget returns a SimpleFieldWidget for each
-            // column. Rows include the new-entry row, so its blank values are validated as well.
+            // cells holding a mismatch error widget instead of a SimpleFieldWidget are skipped too.
             for (int column = 0; column < columnFieldDefinitions.size(); column++) {
-                widget = (SimpleFieldWidget<?,?,?>) table.getCellWidget(row, column);
+                Widget cell = table.getCellWidget(row, column);
+                if (!(cell instanceof SimpleFieldWidget)) {
+                    continue;
+                }
+                widget = (SimpleFieldWidget<?,?,?>) cell;
 
                 if (!widget.isValidValue(draft)) {
                     String name = columnFieldDefinitions.get(column).getDisplayName();
