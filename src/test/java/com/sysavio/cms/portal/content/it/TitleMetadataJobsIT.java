@@ -68,6 +68,7 @@ class TitleMetadataJobsIT
             TitlePages.clear(browser, TitlePages.field(browser, TitlePages.DISPLAY_TITLE));
             browser.click(TitlePages.button(browser, "Save"));
             browser.waitFor("The title could not be saved. Correct the errors below and save again.");
+            browser.waitFor("A value is required.");
             browser.click(TitlePages.button(browser, "Save as Draft"));
             browser.waitFor("The title has been saved.");
             TitlePages.open(browser, id);

@@ -37,6 +37,7 @@ import com.sysavio.cms.portal.content.client.title.view.TitleViewMessageCache;
 import com.sysavio.cms.portal.content.client.title.view.ViewChangeEvent;
 import com.sysavio.cms.portal.content.client.title.view.ViewChangeHandler;
 import com.sysavio.cms.portal.content.client.title.view.asset.AssetTree.AssetInfo;
+import com.sysavio.cms.portal.content.client.title.view.asset.field.simple.SimpleFieldWidget;
 import com.sysavio.cms.portal.content.client.title.view.keyframes.KeyframesLogicalClipPanel;
 import com.sysavio.cms.portal.content.client.title.view.keyframes.KeyframesSetImagePanel;
 import com.sysavio.cms.portal.content.client.title.view.referencedtitles.RefTitlesPanel;
@@ -281,6 +282,7 @@ public class AssetPanel extends Composite implements HasViewChangeHandlers {
 	 * @return List of validation messages. The list is empty if validation succeeded.
 	 */
 	public List<AssetValidationMessage> validate(boolean draft) {
+		SimpleFieldWidget.clearRequiredXpaths();
 		List<AssetValidationMessage> messages = new ArrayList<AssetValidationMessage>();
 		List<TreeItem> treeItems = new ArrayList<TreeItem>();
 		for (int index = 0; index < assetTree.getItemCount(); index++) {

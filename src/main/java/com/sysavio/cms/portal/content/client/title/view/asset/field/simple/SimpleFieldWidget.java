@@ -41,11 +41,18 @@ public abstract class SimpleFieldWidget<
     private DataTypeWidget<DataType> widget;
 
     /**
-     * Static, so it is shared by every field widget in the client and is never cleared in this
-     * class. Once an XPath is added, later required checks for any field with that XPath pass even
-     * when it is empty.
+     * Static, so it is shared by every field widget in the client. Within one validation, once an
+     * XPath is added, later required checks for any field with that XPath pass even when it is
+     * empty.
      */
     private static List<String> requiredXpathList = new ArrayList<String>();
+
+    /**
+     * Starts a new validation: required values that passed an earlier one no longer count.
+     */
+    public static void clearRequiredXpaths() {
+        requiredXpathList.clear();
+    }
 
     public SimpleFieldWidget(FieldDefinitionType fieldDefinition, FieldType field, DataTypeWidget<DataType> widget) {
         this.fieldDefinition = fieldDefinition;
