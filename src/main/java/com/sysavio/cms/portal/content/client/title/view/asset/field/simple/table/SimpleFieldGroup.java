@@ -170,6 +170,9 @@ class SimpleFieldGroup {
         // Rows, key handlers and the view map are all cleared before rebuilding, so no stale
         // handler can promote an old new-row widget.
         fieldTable.removeAllRows(this);
+        if ((newField != null) && (parentField != null)) {
+            parentField.removeField(newField);
+        }
         clearNewFieldState();
         viewIdentifier.clear();
 
