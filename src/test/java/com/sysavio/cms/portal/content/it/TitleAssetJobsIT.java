@@ -30,7 +30,12 @@ class TitleAssetJobsIT
         {
             long id = TitlePages.create(browser, "Package", name);
             TitlePages.menu(browser, "Package", "Add", "Poster");
-            TitlePages.treeItem(browser, "Poster");
+            TitlePages.asset(browser, "Poster");
+            String fileRow = "//*[normalize-space(text())='File Type']/ancestor::table[1]//input[contains(@class,'gwt-TextBox')]";
+            browser.type(browser.all(fileRow).get(0), "Poster JPEG");
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("Poster: File Path");
+            browser.type(browser.all(fileRow).get(1), "posters/p1.jpg");
             browser.click(TitlePages.button(browser, "Save"));
             browser.waitFor("The title has been saved.");
             TitlePages.open(browser, id);

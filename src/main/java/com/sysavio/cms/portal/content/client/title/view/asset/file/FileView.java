@@ -1022,13 +1022,13 @@ public class FileView extends Composite implements HasViewChangeHandlers {
                         originalFilePathFieldValue = String.valueOf(parentFileFieldValue);
                     }
                     final String originalFilePath = originalFilePathFieldValue;
-                    // Falls back to a backslash separator. If neither separator is present,
-                    // substring(0, -1) throws.
+                    // Falls back to a backslash separator. If neither separator is present, the
+                    // image folder is empty.
                     int lastIndexOfFileSeparator = fieldValue.lastIndexOf("/");
                     if (lastIndexOfFileSeparator < 0) {
                         lastIndexOfFileSeparator = fieldValue.lastIndexOf("\\");
                     }
-                    final String imageFolder = fieldValue.substring(0, lastIndexOfFileSeparator);
+                    final String imageFolder = fieldValue.substring(0, Math.max(lastIndexOfFileSeparator, 0));
                     final String imageUrl = fieldValue;
                     final Long assetId = file.getParentAsset().getId();
                     final Long titleId = input.getInput().getTitleId();
@@ -1330,16 +1330,26 @@ public class FileView extends Composite implements HasViewChangeHandlers {
         // determine the index of the last file asset metadata field
         int lastMetadataColumn = columnIndices.get(PARENT_FILE_ID_COLUMN).intValue() - 1;
 
+        // The blank new-file row is not part of the asset, so it is not validated.
+        int newRow = table.getRow(rowIdentifier.get(newFile));
+
         // step through every file asset in the table
         SimpleFieldWidget<?, ?, ?> row;
         for (int rowIndex = 0; rowIndex < table.getRowCount(); rowIndex++) {
+            if (rowIndex == newRow) {
+                continue;
+            }
 
             // step through each file asset metadata field in the row
             for (int columnIndex = firstMetadataColumn; columnIndex <= lastMetadataColumn; columnIndex++) {
 
                 // only validate the field if it is a SimpleFieldWidget
-                if (table.getCellWidget(rowIndex, columnIndex) instanceof SimpleFieldWidget) {
-                    row = (SimpleFieldWidget<?, ?, ?>) table.getCellWidget(rowIndex, columnIndex);
+                Widget cell = table.getCellWidget(rowIndex, columnIndex);
+                if (cell instanceof HorizontalPanel) {
+                    cell = ((HorizontalPanel) cell).getWidget(0);
+                }
+                if (cell instanceof SimpleFieldWidget) {
+                    row = (SimpleFieldWidget<?, ?, ?>) cell;
                     if (!row.isValidValue(draft)) {
                         // determine the display name of the field
                         int position = columnIndex - firstMetadataColumn;
