@@ -325,6 +325,7 @@ class ProgressItemDataProvider implements DataProvider<Long, ProgressItemRecord>
 				if (StringUtils.isNotEmpty(titleChangedMsg)) {
 					InlineLabelWidget titleChangedMsgWidget = new InlineLabelWidget(titleChangedMsg + " - ");
 					widgetsList.add(titleChangedMsgWidget);
+					widgetsList.add(viewChangeLabel);
 				}
 				else if (actionValue.equals(normalizedEventName)) {
 					LabelWidget bottomSeparator = new LabelWidget(" / ");
