@@ -268,6 +268,11 @@ public class RefTitlesPanel extends Composite implements HasViewChangeHandlers {
      * prompt to save it first.
      */
     public void refresh() {
+        // The table is only built once the data provider has been initialized
+        if (refTitleTable == null) {
+            return;
+        }
+
         if (messageView.getMessage() != null) {
             messageView.showMessage(null);
         }
@@ -277,16 +282,12 @@ public class RefTitlesPanel extends Composite implements HasViewChangeHandlers {
             showMessage(message);
         }
 
-        // The table is only built once the data provider has been initialized
-        if (refTitleTable == null) {
-            return;
-        }
-
         refTitleTable.setVisible(true);
         // A table that is not yet initialized is rebuilt, which also creates and resets a new page
         // feature. An initialized table is only refreshed.
         if (!refTitleTable.isInitialized()) {
             initRefTilesTable();
+            scrollPanel.setWidget(refTitleTable);
         } else {
             refTitleTable.refresh();
         }
