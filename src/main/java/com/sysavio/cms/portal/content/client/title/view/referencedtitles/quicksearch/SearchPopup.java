@@ -222,12 +222,14 @@ public class SearchPopup extends PopupPanel implements HasHandlers {
         {
             public void onNeptuneFailure(Throwable caught)
             {
-                // A validation failure still builds the UI, so the popup works without column
-                // filters; getFiltersFromColumns is skipped and searchFieldsCache stays null.
+                // A validation failure still builds the UI with an empty searchFieldsCache, so the
+                // popup works without the in-place field filters.
                 // Other failures leave the popup empty.
                 if (caught instanceof BasicSearchFieldValidationException)
                 {
+                	searchFieldsCache = new ArrayList<UiBasicSearchField>();
                 	buildUI();
+                	getFiltersFromColumns();
                 	Window.alert(caught.getMessage());
                 } 
                 else
