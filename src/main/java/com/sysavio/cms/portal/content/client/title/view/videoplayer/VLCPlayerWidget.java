@@ -104,7 +104,7 @@ public class VLCPlayerWidget extends VideoPlayerWidget {
 
     /**
      * The plugin is created only when the widget is loaded into the page, so the DOM lookups by id
-     * succeed. Every reload inserts another plugin div.
+     * succeed. Each load inserts a fresh plugin div, which onUnload removes again.
      */
     @Override
     protected void onLoad() {
@@ -116,6 +116,13 @@ public class VLCPlayerWidget extends VideoPlayerWidget {
             setVLCEventHandlersForIE("vlc_plugin");
         else
             setVLCEventHandlers();
+    }
+
+    @Override
+    protected void onUnload() {
+        com.google.gwt.dom.client.Element vlcDiv = getElement().getFirstChildElement();
+        if (vlcDiv != null && "vlc_plugin".equals(vlcDiv.getId()))
+            vlcDiv.removeFromParent();
     }
 
     // registers VLC plugin event listeners that call back into this widget
@@ -136,8 +143,8 @@ public class VLCPlayerWidget extends VideoPlayerWidget {
     }-*/;
 
     /**
-     * pluginId is not read. The handlers are assigned directly, so the plugin supplies the
-     * callback arguments itself rather than the fixed codes used in setVLCEventHandlers.
+     * pluginId is not read. The state handlers pass the same fixed codes as setVLCEventHandlers;
+     * the time and error handlers are assigned directly.
      */
     public native String setVLCEventHandlersForIE(String pluginId) /*-{
 
@@ -149,11 +156,11 @@ public class VLCPlayerWidget extends VideoPlayerWidget {
         $wnd.onTimeEvent = this.@com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnTime(Lcom/google/gwt/core/client/JavaScriptObject;).bind(this);
         $wnd.onErrorEvent = this.@com.sysavio.cms.portal.content.client.title.view.videoplayer.VLCPlayerWidget::handleOnError(Lcom/google/gwt/core/client/JavaScriptObject;).bind(this)
 
-        vlcPlg.onMediaPlayerPlaying = $wnd.onStateEvent;
-        vlcPlg.onMediaPlayerPaused = $wnd.onStateEvent;
-        vlcPlg.onMediaPlayerStopped = $wnd.onStateEvent;
-        vlcPlg.onMediaPlayerBuffering = $wnd.onStateEvent;
-        vlcPlg.onMediaPlayerEndReached = $wnd.onStateEvent;
+        vlcPlg.onMediaPlayerPlaying = function() { $wnd.onStateEvent(null, 1) };
+        vlcPlg.onMediaPlayerPaused = function() { $wnd.onStateEvent(null, 2) };
+        vlcPlg.onMediaPlayerStopped = function() { $wnd.onStateEvent(null, 3) };
+        vlcPlg.onMediaPlayerBuffering = function() { $wnd.onStateEvent(null, 4) };
+        vlcPlg.onMediaPlayerEndReached = function() { $wnd.onStateEvent(null, 5) };
         vlcPlg.onMediaPlayerTimeChanged = $wnd.onTimeEvent;
         vlcPlg.onMediaPlayerEncounteredError = $wnd.onErrorEvent;
 
