@@ -271,14 +271,27 @@ public class VideoAvailTimeCodePanel extends VideoPanel {
             timeCodeTwoTextBox.setText(code2Time);
             timeCodeThreeTextBox.setText(code3Time);
             timeCodeFourTextBox.setText(code4Time);
+        } else {
+            timeCodeOneTextBox.setText(code1Time != null ? code1Time : "");
+            timeCodeTwoTextBox.setText(code2Time != null ? code2Time : "");
+            timeCodeThreeTextBox.setText(code3Time != null ? code3Time : "");
+            timeCodeFourTextBox.setText(code4Time != null ? code4Time : "");
         }
         
         // Save FrameRate for converting time offset to appropriate frame number
     	UIComplexField contentField = getChildField(rootField, "Content", null);
     	UIStringField frameRateField = getChildField(contentField, "FrameRate", null);
-    	// Integer.parseInt throws NumberFormatException if FrameRate is present but empty or not
-    	// an integer.
-    	frameRate = frameRateField != null ? Integer.parseInt(frameRateField.getDisplayValue()) : 0;
+    	// An empty or non-numeric FrameRate leaves the rate unknown (0); a fractional rate is
+    	// rounded to the nearest whole number of frames.
+    	String frameRateValue = frameRateField != null ? frameRateField.getDisplayValue() : null;
+    	frameRate = 0;
+    	if (frameRateValue != null) {
+    	    try {
+    	        frameRate = (int) Math.round(Double.parseDouble(frameRateValue));
+    	    } catch (NumberFormatException e) {
+    	        frameRate = 0;
+    	    }
+    	}
     }
     
     @Override
