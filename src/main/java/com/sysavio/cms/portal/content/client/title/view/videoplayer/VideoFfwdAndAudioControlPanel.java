@@ -157,7 +157,7 @@ public class VideoFfwdAndAudioControlPanel extends HorizontalContainer {
             audioListBox.setItemSelected(0, true);
         else if (player.getPlayingTrack() < l.size())
             audioListBox.setItemSelected(player.getPlayingTrack(), true);
-        else
+        else if (l.size() > 1)
             audioListBox.setItemSelected(1, true);
     }
     
