@@ -251,8 +251,9 @@ public class VideoPlayerHelper
    public native static boolean isVLCInstalled()/*-{
       
          if($wnd.navigator.mimeTypes["application/x-vlc-plugin"]){
-            var version = $wnd.navigator.mimeTypes["application/x-vlc-plugin"].enabledPlugin.version;
-            if (version.indexOf("2.") == 0){
+            var plugin = $wnd.navigator.mimeTypes["application/x-vlc-plugin"].enabledPlugin;
+            var version = plugin ? plugin.version : null;
+            if (version && version.indexOf("2.") == 0){
                return true;
             }else{
                return false;
