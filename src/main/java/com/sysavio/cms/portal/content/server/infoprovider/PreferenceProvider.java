@@ -246,7 +246,7 @@ public class PreferenceProvider implements IServerInfoProvider
 	 */
 	public DateFormat getDateFormat(String formatKey)
 	{
-		return getDateFormat(formatKey, DEFAULT_DATE_FORMAT);
+		return getDateFormat(formatKey, (DateFormat) DEFAULT_DATE_FORMAT.clone());
 	}
 	
 	private void replaceURLWithIP(Map<String, String> props, String key)
