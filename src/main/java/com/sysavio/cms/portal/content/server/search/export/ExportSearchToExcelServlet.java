@@ -165,7 +165,13 @@ public class ExportSearchToExcelServlet extends HttpServlet {
         Future<Void> exportFuture = doExport(blockingQueue, exportHelper);
 
         // producer writes the search result pages to a blocking queue
-        doSearch(blockingQueue, titleFilter, partnerIds, searchColumns);
+        try {
+            doSearch(blockingQueue, titleFilter, partnerIds, searchColumns);
+        } catch (Exception e) {
+            // let the consumer finish before reporting the failure
+            blockingQueue.put(new TitleSearchResult());
+            throw e;
+        }
 
         // waits for consumer finishes
         exportFuture.get();
