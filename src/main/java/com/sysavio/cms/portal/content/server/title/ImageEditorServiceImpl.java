@@ -16,6 +16,8 @@ import com.sysavio.watchpoint.pmm.util.PMMProperties;
 import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -61,8 +63,8 @@ public class ImageEditorServiceImpl implements ImageEditorService, NeptuneRemote
 				logger.debug("imageFolderPath : " + imageFolderPath + " contains mappedFilesDirPath : "
 								+ mappedFilesDirPath + ". Replacing with derivedFilesDirPath : " + derivedFilesDirPath);
 				// replace mapped with derived
-				imageFolderPath = imageFolderPath.toLowerCase().replace(
-						mappedFilesDirPath.toLowerCase(), derivedFilesDirPath);
+				imageFolderPath = imageFolderPath.replaceAll("(?iu)" + Pattern.quote(mappedFilesDirPath),
+						Matcher.quoteReplacement(derivedFilesDirPath));
 			}
 		}
 		catch (Exception e) {
