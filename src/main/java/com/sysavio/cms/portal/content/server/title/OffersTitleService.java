@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import javax.ejb.EJBException;
@@ -50,7 +51,7 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 	
 	private ITitleSearchService searchService;
 	private ITitleManager titleManager;
-	private static List<Long> titleIdList =new ArrayList<Long>();
+	private static final Map<String, List<Long>> selectedTitlesByUser = new ConcurrentHashMap<String, List<Long>>();
 	
 	private static final int MAX_PAGE_SIZE = 10000;
 	
@@ -165,7 +166,9 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 		}
 		
 		for(Long id : offerTitleIds) {
-			uiTitles.add(lu.get(id));
+			if(lu.get(id) != null) {
+				uiTitles.add(lu.get(id));
+			}
 		}
 		return new UISearchResult(uiTitles.size(),uiTitles, false);
 	}
@@ -267,19 +270,18 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 		} catch (EJBException e) {
 			throw new NeptuneException(e.getCause().getMessage());
 		}
-		titleIdList = titleIds;
+		selectedTitlesByUser.put(getCurrentUser(), new ArrayList<Long>(titleIds));
 	}
 
 	@Override
 	public List<Long> getSelectedAddingTitles() {
-		return titleIdList;
+		List<Long> selected = selectedTitlesByUser.get(getCurrentUser());
+		return selected == null ? new ArrayList<Long>() : new ArrayList<Long>(selected);
 	}
 
 	@Override
 	public void clearSelectedAddingTitles() {
-		if(!titleIdList.isEmpty()){
-			titleIdList.clear();
-		}
+		selectedTitlesByUser.remove(getCurrentUser());
 	}
 	
 	private ITitleSearchService getSearchService() {
