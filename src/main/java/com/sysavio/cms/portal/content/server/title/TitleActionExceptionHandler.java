@@ -47,6 +47,9 @@ public class TitleActionExceptionHandler {
         // underlying TitleActionException so it still gets a localized message.
         if(error instanceof EJBException){
             trueCause = ((EJBException)error).getCausedByException();
+            if (trueCause == null) {
+                trueCause = error;
+            }
         } else {
             trueCause = error;
         }
