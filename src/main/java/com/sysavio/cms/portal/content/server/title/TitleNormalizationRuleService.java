@@ -107,7 +107,7 @@ public class TitleNormalizationRuleService implements NeptuneRemoteService, ITit
             //Record the manual normalization run for each title.
             TreRuleSet ruleSet = ruleManager.getRuleSet(ruleSetId);
             // Status is recorded for every title before the workflow message is sent. If the send
-            // then fails, titles are still marked NORMALIZED, because sendMessage only logs the
+            // then fails, titles are still marked NORMALIZED and sendMessage throws the
             // failure. An unknown rule set id gives a null rule set, which fails here.
             for(Long titleId: titleIds)
                 ProgressManager.newInstance().updateStatus(titleId,null, "NORMALIZED", String.format(ACTION_VALUE_MANUALLY_RUN_NORMALIZATION_RULE_ON_GUI, ruleSet.getRuleName()), true,
@@ -147,6 +147,7 @@ public class TitleNormalizationRuleService implements NeptuneRemoteService, ITit
             logger.info("Kicked off batch normalization template.");
         } catch (Exception e) {
             logger.error("DUDE, there was an error when kicking off batch normalization template.", e);
+            throw new RuntimeException("Error when kicking off batch normalization template.", e);
         }
     }
 
