@@ -498,7 +498,7 @@ public class TitleViewService implements ITitleViewService, NeptuneRemoteService
         // Add a default element for the unmapped folder at the end.
         UIAssetFilePath assetFilePath = new UIAssetFilePath();
         assetFilePath.setRepositoryPath(unmappedFolderPath);
-        assetFilePath.setRelativePath(relativePath);
+        assetFilePath.setRelativePath("");
         filePaths.add(assetFilePath);
 
         return filePaths;
@@ -948,12 +948,13 @@ public class TitleViewService implements ITitleViewService, NeptuneRemoteService
         IClusterService hzcs = Cluster.getService(ClusterConstant.CLUSTER_CONFIG_PATH);
         HazelcastInstance hazelcastInstance = hzcs.getInstance();
         IMap<String, Boolean> map = hazelcastInstance.getMap(IS_SYNCING_METADATA_PLUGINS_MAP);
-        if (map.get(IS_SYNCING_METADATA_PLUGINS) != null && map.get(IS_SYNCING_METADATA_PLUGINS).booleanValue()) {
+        // put true atomically to indicate that this node is doing the metadata plugin sync work.
+        Boolean previous = map.putIfAbsent(IS_SYNCING_METADATA_PLUGINS, Boolean.TRUE);
+        if (previous != null && (previous.booleanValue()
+                || !map.replace(IS_SYNCING_METADATA_PLUGINS, Boolean.FALSE, Boolean.TRUE))) {
             // if true, the other node is doing the metadata plugin sync work. We directly return null.
             logger.info("Other node is doing the metadata plugin sync work, return now");
             return result;
-        } else { // put true to indicate that this node is doing the metadata plugin sync work.
-            map.put(IS_SYNCING_METADATA_PLUGINS, true);
         }
         logger.info("Begin sync metadata plugin identifiers");
         try {
