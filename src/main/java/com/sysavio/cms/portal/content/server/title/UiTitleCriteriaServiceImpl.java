@@ -255,6 +255,7 @@ public class UiTitleCriteriaServiceImpl implements UiTitleCriteriaService, Neptu
             {
 	    
     	TitleSearch result = tsps.getTitleSearch(ts.getTitleSearchId());
+    	isUserAuthorized(result.getUserName());
     	
     	HibernateContext.getContext().getCurrentSession().evict(result);    	    	    
     	
