@@ -59,6 +59,8 @@ public class ContentFileServlet extends HttpServlet
             type = "video/mp4";
         }
         response.setContentType(type == null ? "application/octet-stream" : type);
+        response.setHeader("Content-Security-Policy", "sandbox");
+        response.setHeader("X-Content-Type-Options", "nosniff");
         response.setContentLengthLong(Files.size(file));
         Files.copy(file, response.getOutputStream());
     }
