@@ -180,7 +180,7 @@ public class UITitleCompareDataBuilder {
         	// definition, getFileDefinition fails. Also, fields stays null, so file fields get no
         	// qualified display name.
         	if (!fileAssetType) {
-        		fields = getFieldMap(definition);
+        		fields = definition != null ? getFieldMap(definition) : new HashMap<String, UIFieldDefinition>();
             	fieldNames = getFieldNames(fields);
         	} else {
         		fieldNames = getFieldNames(definition.getFileDefinition());
