@@ -126,7 +126,8 @@ public class UITitleSitesBuilder {
         siteItem.setMasterTargetedVersion(targetedVersion);
         // The item only counts as different when a targeted version exists and does not equal the
         // master's version. A null targeted version is never different.
-        siteItem.setIsDifferentFromMaster(targetedVersion != null && !targetedVersion.equals(masterTitle.getVersion()));
+        siteItem.setIsDifferentFromMaster(targetedVersion != null
+                && !targetedVersion.equals(masterTitle != null ? masterTitle.getVersion() : null));
         return siteItem;
     }
 
