@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,7 +79,7 @@ public class RefTitleSearchFieldProvider extends SearchFieldProviderBase {
      * Multi-value flags keyed by field XPath. They are filled while the configuration is parsed
      * and read by buildField.
      */
-    private Map<String, Boolean> multivalueLookUp = new HashMap<>();
+    private Map<String, Boolean> multivalueLookUp = Collections.synchronizedMap(new HashMap<>());
     private static RefTitleSearchFieldProvider instance;
 
     /**
