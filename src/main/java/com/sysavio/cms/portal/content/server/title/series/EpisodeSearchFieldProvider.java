@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +60,7 @@ public class EpisodeSearchFieldProvider extends SearchFieldProviderBase {
 	 * Maps a field xpath to its multi-value flag. It is filled on each parse and never cleared, so
 	 * an entry stays when a later configuration drops the flag.
 	 */
-	private Map<String,Boolean> multivalueLookUp = new HashMap<String,Boolean>();
+	private Map<String,Boolean> multivalueLookUp = Collections.synchronizedMap(new HashMap<String,Boolean>());
 	
 	static
 	{
