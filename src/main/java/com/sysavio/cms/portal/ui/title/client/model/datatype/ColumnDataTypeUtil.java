@@ -46,7 +46,7 @@ public final class ColumnDataTypeUtil
         {
             property = property.substring(3);
         }
-        else if (property.startsWith("is") && property.length() > 2)
+        else if (property.startsWith("is") && property.length() > 2 && Character.isUpperCase(property.charAt(2)))
         {
             return DataType.BOOLEAN;
         }
