@@ -44,10 +44,14 @@ public final class AssetComparer
         }
         List<Asset> children1 = children(asset1);
         List<Asset> children2 = children(asset2);
+        List<Asset> candidates2 = children(asset2);
         for (Asset child1 : children1)
         {
-            Asset child2 = findMatch(child1, children2);
-            children2.remove(child2);
+            Asset child2 = findMatch(child1, candidates2);
+            if (!children2.remove(child2))
+            {
+                child2 = null;
+            }
             addChild(difference, child1, child2);
         }
         for (Asset child2 : children2)
