@@ -6,6 +6,7 @@ import com.sysavio.neptune.server.dispatcher.NeptuneRemoteServiceDispatcher;
 import com.sysavio.neptune.ui.realm.client.settings.service.ISettingsUIService;
 import com.sysavio.neptune.ui.realm.client.settings.service.UiTokenAndSettings;
 import com.sysavio.neptune.util.InjectionUtil;
+import com.sysavio.neptune.widgettoolkit.server.NeptuneAuthorizationManager;
 import com.sysavio.neptune.widgettoolkit.server.remote.NeptuneRemoteService;
 
 import javax.servlet.http.HttpServletRequest;
@@ -22,6 +23,10 @@ public class SettingsUIService implements ISettingsUIService, NeptuneRemoteServi
     @Override
     public UiTokenAndSettings getTokenAndSettings(String group)
     {
+        if (NeptuneAuthorizationManager.getAuthorizationService().getUserName() == null)
+        {
+            throw new SecurityException("Not signed in");
+        }
         IConfigurationService settings = InjectionUtil.injectInstance("cms/ConfigurationService/local",
             IConfigurationService.class);
         return new UiTokenAndSettings(getAccessToken(), settings.getProperties(group));
