@@ -46,7 +46,9 @@ public class WPCLConverter
     {
         try
         {
-            return Marshaller.newMarshaller().unmarshal(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            return Marshaller.newMarshaller().unmarshal(factory.newDocumentBuilder()
                 .parse(new InputSource(new StringReader(wpcl))));
         }
         catch (MarshalException e)
