@@ -16,6 +16,6 @@ public class ServiceLocator
     public static <T> T getService(String serviceName, Class<T> serviceClass)
     {
         final String serviceLookup = new StringBuilder().append("cms/").append(serviceName).append("/local").toString();
-        return (T) InjectionUtil.injectInstance(serviceLookup, serviceClass);
+        return InjectionUtil.injectInstance(serviceLookup, serviceClass);
     }
 }

@@ -135,7 +135,7 @@ public class SpecificationServiceImpl implements SpecificationService, NeptuneRe
     private IAssetSpecificationManager getSpecManager()
     {
         if (specManager == null)
-            specManager = (IAssetSpecificationManager) InjectionUtil.injectInstance("cms/AssetSpecificationManager/local",
+            specManager = InjectionUtil.injectInstance("cms/AssetSpecificationManager/local",
                 IAssetSpecificationManager.class);
         return specManager;
 

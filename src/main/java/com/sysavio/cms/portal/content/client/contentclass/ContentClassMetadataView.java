@@ -210,7 +210,7 @@ public class ContentClassMetadataView  {
 					//Expand all the items
 	            	Iterator<TreeItem> i = tree.treeItemIterator();
 	            	while (i.hasNext()) {
-	            		 TreeItem item = (TreeItem) i.next();
+	            		 TreeItem item = i.next();
 	            		 item.setState(true);
 	            	}
 			     }
@@ -225,7 +225,7 @@ public class ContentClassMetadataView  {
 					//Collapse all the items
 	            	Iterator<TreeItem> i = tree.treeItemIterator();
 	            	while (i.hasNext()) {
-	            		 TreeItem item = (TreeItem) i.next();
+	            		 TreeItem item = i.next();
 	            		 item.setState(false);
 	            	}
 			     }
@@ -239,7 +239,7 @@ public class ContentClassMetadataView  {
 				//Collapse all the items
             	Iterator<TreeItem> i = tree.treeItemIterator();
             	while (i.hasNext()) {
-            		 TreeItem item = (TreeItem) i.next();
+            		 TreeItem item = i.next();
             		 item.setState(false);
             	}
 		     }
@@ -253,7 +253,7 @@ public class ContentClassMetadataView  {
 						//Expand all the items
 		            	Iterator<TreeItem> i = tree.treeItemIterator();
 		            	while (i.hasNext()) {
-		            		 TreeItem item = (TreeItem) i.next();
+		            		 TreeItem item = i.next();
 		            		 item.setState(true);
 		            	}
 				     }

@@ -51,7 +51,7 @@ public class FileUrlUtils {
      */
     public static String appendAccessToken(String fileUri) {
         StringBuilder sb = new StringBuilder();
-        String authToken = (String) NeptuneApplication.getApplication().getComponentProperties().get("access_token");
+        String authToken = NeptuneApplication.getApplication().getComponentProperties().get("access_token");
         sb.append(fileUri).append(fileUri.contains(URL_QUERY_STRING_SEPARATOR) ? URL_QUERY_PARAM_SEPARATOR : URL_QUERY_STRING_SEPARATOR)
           .append("access_token").append("=").append(authToken == null ? "" : authToken);
         return sb.toString();

@@ -42,11 +42,11 @@ public class PreferenceProvider implements IServerInfoProvider
 	private static final String FTP_URL_KEY = "reg_url";
 	private static final String STRING_FALSE = "false";
 	
-	IConfigurationService configurationService = (IConfigurationService) InjectionUtil.injectInstance("cms/ConfigurationService/local", IConfigurationService.class);
-	IAssetSpecificationManager specificationManager = (IAssetSpecificationManager) InjectionUtil.injectInstance("cms/AssetSpecificationManager/local", IAssetSpecificationManager.class);
+	IConfigurationService configurationService = InjectionUtil.injectInstance("cms/ConfigurationService/local", IConfigurationService.class);
+	IAssetSpecificationManager specificationManager = InjectionUtil.injectInstance("cms/AssetSpecificationManager/local", IAssetSpecificationManager.class);
 	ILicenseManager licenseManager = (ILicenseManager) InjectionUtil.injectInstance("cms/LicenseManager/local", ILicenseManager.class);
 	
-	IAssetTypesConfigurationService assetTypesConfigurationService = (IAssetTypesConfigurationService) ServiceRegistry
+	IAssetTypesConfigurationService assetTypesConfigurationService = ServiceRegistry
             .getDefault().lookup(IAssetTypesConfigurationService.class);
             
 	/** Logger */
@@ -219,7 +219,7 @@ public class PreferenceProvider implements IServerInfoProvider
 			// The key is looked up in the full getInfo map, so it can come from the UI preferences
 			// or the global date/time settings, and each call rebuilds that map along with its
 			// license lookups and access token.
-			String format = (String) getInfo().get(formatKey);
+			String format = getInfo().get(formatKey);
 			
 			if(format != null && format.trim().length() > 0)
 			{

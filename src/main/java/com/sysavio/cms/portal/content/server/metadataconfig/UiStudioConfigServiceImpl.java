@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class UiStudioConfigServiceImpl implements UiStudioConfigService, NeptuneRemoteService
 {
-	private final IMetadataConfigurationReader metadataConfigReader = (IMetadataConfigurationReader) 
+	private final IMetadataConfigurationReader metadataConfigReader =
 			InjectionUtil.injectInstance("cms/MetadataConfigReaderProxy/local", IMetadataConfigurationReader.class);
-	private final IMetadataConfigurator metadataConfigurator = (IMetadataConfigurator) 
+	private final IMetadataConfigurator metadataConfigurator =
 			InjectionUtil.injectInstance("cms/MetadataConfiguratorProxy/local", IMetadataConfigurator.class);
 				
 	/**

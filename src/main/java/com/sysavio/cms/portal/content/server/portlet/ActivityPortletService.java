@@ -159,28 +159,28 @@ public class ActivityPortletService implements IActivityPortletService, NeptuneR
     
     private ITitleActivityService getTitleActivityService() {
     	if (titleActivityService == null) {
-    		titleActivityService = (ITitleActivityService) InjectionUtil.injectInstance("cms/TitleActivityServiceProxy/local", ITitleActivityService.class);
+    		titleActivityService = InjectionUtil.injectInstance("cms/TitleActivityServiceProxy/local", ITitleActivityService.class);
     	}
     	return titleActivityService;
     }
     
     private ITitleManager getTitleManager() {
     	if (titleManager == null) {
-    		titleManager = (ITitleManager) InjectionUtil.injectInstance("cms/TitleManagerProxy/local", ITitleManager.class);
+    		titleManager = InjectionUtil.injectInstance("cms/TitleManagerProxy/local", ITitleManager.class);
     	}
     	return titleManager;
     }
     
     private ISiteManager getSiteManager() {
     	if (siteManager == null) {
-    		siteManager = (ISiteManager) InjectionUtil.injectInstance("cms/SiteManager/local", ISiteManager.class);
+    		siteManager = InjectionUtil.injectInstance("cms/SiteManager/local", ISiteManager.class);
     	}
     	return siteManager;
     }
     
     private IPartnerUserManager getPartnerService() {
     	if (partnerService == null) {
-    		partnerService = (IPartnerUserManager) InjectionUtil.injectInstance("cms/PartnerUserManager/local", IPartnerUserManager.class);
+    		partnerService = InjectionUtil.injectInstance("cms/PartnerUserManager/local", IPartnerUserManager.class);
     	}
     	return partnerService;
     }

@@ -35,7 +35,7 @@ public class ImageEditorServiceImpl implements ImageEditorService, NeptuneRemote
 	private static final String MAPPED_FILES_DIR = "mappedAssets";
 	private static final String DERIVED_FILES_DIR = "derivedAssets";
 	
-	private ITitleFileManager titleFileManager = (ITitleFileManager) InjectionUtil.injectInstance( 
+	private ITitleFileManager titleFileManager = InjectionUtil.injectInstance(
 			"cms/TitleFileManagerProxy/local", 
 			ITitleFileManager.class
 	);

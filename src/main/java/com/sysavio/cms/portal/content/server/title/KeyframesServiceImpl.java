@@ -161,7 +161,7 @@ public class KeyframesServiceImpl implements KeyframesService, NeptuneRemoteServ
 	
 	private ITitleAssetResourceManager getService()
 	{
-		return (ITitleAssetResourceManager) ServiceRegistry.getDefault().lookup(ITitleAssetResourceManager.class);
+		return ServiceRegistry.getDefault().lookup(ITitleAssetResourceManager.class);
 	}
 	
 	public String getRelativePath() {

@@ -250,7 +250,7 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 	}
 	
 	private String getCurrentUser(){
-		IAuthorizationService service = (IAuthorizationService) InjectionUtil.injectInstance("cms/AuthorizationService/local", IAuthorizationService.class);
+		IAuthorizationService service = InjectionUtil.injectInstance("cms/AuthorizationService/local", IAuthorizationService.class);
 		String currentUser = service.getUserName();
 		return currentUser;
 	}
@@ -286,14 +286,14 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 	
 	private ITitleSearchService getSearchService() {
 		if (searchService == null) {
-			searchService = (ITitleSearchService) InjectionUtil.injectInstance("cms/TitleSearchServiceProxy/local", ITitleSearchService.class);
+			searchService = InjectionUtil.injectInstance("cms/TitleSearchServiceProxy/local", ITitleSearchService.class);
 		}
 		return searchService;
 	}
 	
 	private ITitleManager getTitleManager() {
 		if (titleManager == null) {
-			titleManager = (ITitleManager) InjectionUtil.injectInstance("cms/TitleManagerProxy/local", ITitleManager.class);
+			titleManager = InjectionUtil.injectInstance("cms/TitleManagerProxy/local", ITitleManager.class);
 		}
 		return titleManager;
 	}

@@ -68,22 +68,22 @@ public class RulesPreviewService implements IRulesPreviewService, NeptuneRemoteS
 	 * The reference into the Site Manager.
 	 */
 	private ISiteManager siteManager =
-		(ISiteManager) InjectionUtil.injectInstance("cms/SiteManager/local", ISiteManager.class);
+		InjectionUtil.injectInstance("cms/SiteManager/local", ISiteManager.class);
 	/**
 	 * The reference into the Rule Manager.
 	 */
 	private IRuleManager ruleManager =
-		(IRuleManager) InjectionUtil.injectInstance("cms/RuleManagerImpl/local", IRuleManager.class);
+		InjectionUtil.injectInstance("cms/RuleManagerImpl/local", IRuleManager.class);
 	/**
 	 * The rule execution handler.
 	 */
 	private IRuleExecutionHandler ruleRunner =
-		(IRuleExecutionHandler) InjectionUtil.injectInstance("cms/EventHandler/local", IRuleExecutionHandler.class);
+		InjectionUtil.injectInstance("cms/EventHandler/local", IRuleExecutionHandler.class);
 	/**
 	 * The MSO override preview facade.
 	 */
 	private IMsoOverridePreviewFacade msoRuleManager =
-		(IMsoOverridePreviewFacade) InjectionUtil.injectInstance("cms/MsoOverridePreviewFacade/local", IMsoOverridePreviewFacade.class);
+		InjectionUtil.injectInstance("cms/MsoOverridePreviewFacade/local", IMsoOverridePreviewFacade.class);
 	
 	/**
 	 * The title compare service
@@ -101,12 +101,12 @@ public class RulesPreviewService implements IRulesPreviewService, NeptuneRemoteS
 	 * Metadata Enhancement manager
 	 */
 	private IMEManagerLocal meManager =
-		(IMEManagerLocal) InjectionUtil.injectInstance("cms/MEManager/local", IMEManagerLocal.class);
+		InjectionUtil.injectInstance("cms/MEManager/local", IMEManagerLocal.class);
 	/**
 	 * The reference into the Subscription Profile Provider.
 	 */
 	private ISubscriptionProfileProvider subProfileProvider =
-		(ISubscriptionProfileProvider) InjectionUtil.injectInstance("cms/SubscriptionProfileProvider/local", ISubscriptionProfileProvider.class);
+		InjectionUtil.injectInstance("cms/SubscriptionProfileProvider/local", ISubscriptionProfileProvider.class);
 	/**
 	 * The http session.
 	 */

@@ -49,7 +49,7 @@ import java.util.List;
 
 
 public class SeriesTitleService implements ISeriesTitleService, NeptuneRemoteService {
-  private final ITitleSearchService searchService = (ITitleSearchService) InjectionUtil.injectInstance(
+  private final ITitleSearchService searchService = InjectionUtil.injectInstance(
       "cms/TitleSearchServiceProxy/local", ITitleSearchService.class);
   private final ITitleManager titleManagerService = ServiceLocator.getService("TitleManagerProxy", ITitleManager.class);
   private final ISiteManager siteManager = ServiceLocator.getService("SiteManager", ISiteManager.class);

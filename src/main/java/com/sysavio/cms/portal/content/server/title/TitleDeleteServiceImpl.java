@@ -31,9 +31,9 @@ public class TitleDeleteServiceImpl implements ITitleDeleteService,NeptuneRemote
     public TitleDeleteServiceImpl() {
         super();
         // Managers are looked up once at construction; each instance holds its own references.
-        titleManager = (ITitleManager) InjectionUtil.injectInstance("cms/TitleManagerProxy/local",ITitleManager.class);
-        siteTitleManager = (ISiteTitleManager) InjectionUtil.injectInstance("cms/SiteTitleManager/local",ISiteTitleManager.class);
-        assetListManager = (IAssetListManager) InjectionUtil.injectInstance("cms/AssetListManager/local",IAssetListManager.class);
+        titleManager = InjectionUtil.injectInstance("cms/TitleManagerProxy/local",ITitleManager.class);
+        siteTitleManager = InjectionUtil.injectInstance("cms/SiteTitleManager/local",ISiteTitleManager.class);
+        assetListManager = InjectionUtil.injectInstance("cms/AssetListManager/local",IAssetListManager.class);
     }
     @Override
     @Transactional

@@ -405,14 +405,14 @@ public class TitleSearchServiceImpl
 			// previous iteration.
 			Iterator<AssetSearchInfo> filteredIter = filteredAssets.iterator();
 			while (filteredIter.hasNext()) {
-				AssetSearchInfo asi = (AssetSearchInfo)filteredIter.next();
+				AssetSearchInfo asi = filteredIter.next();
 				asiTempList.remove(asi);
 			}
 
 			Iterator<AssetSearchInfo> assetIter = asiTempList.iterator();
 
 			while (assetIter.hasNext()) {
-				AssetSearchInfo asi = (AssetSearchInfo)assetIter.next();
+				AssetSearchInfo asi = assetIter.next();
 
 				// only add it if is already hadn't been added
 				if (filteredAssets.contains(asi) == false) {
@@ -436,7 +436,7 @@ public class TitleSearchServiceImpl
 		} else {
 			Iterator<AssetSearchInfo> filteredIter = filteredAssets.iterator();
 			while (filteredIter.hasNext()) {
-				AssetSearchInfo filteredAsi = (AssetSearchInfo)filteredIter.next();
+				AssetSearchInfo filteredAsi = filteredIter.next();
 				// If the filtered asset list includes the owning asset 
 				// then we have a parent.
 				if (asi.getOwningAssetId() == filteredAsi.getAssetId()) {

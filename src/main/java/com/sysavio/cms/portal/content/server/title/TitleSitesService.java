@@ -48,17 +48,17 @@ public class TitleSitesService implements ITitleSitesService, NeptuneRemoteServi
 {
     private static final LocalizedMessageUtil messageUtil = new LocalizedMessageUtil("content");
 
-    private ITitleManager titleManager = (ITitleManager)InjectionUtil.injectInstance("cms/TitleManagerProxy/local",
+    private ITitleManager titleManager = InjectionUtil.injectInstance("cms/TitleManagerProxy/local",
         ITitleManager.class);
-    private ISiteManager siteManager = (ISiteManager)InjectionUtil.injectInstance("cms/SiteManager/local",
+    private ISiteManager siteManager = InjectionUtil.injectInstance("cms/SiteManager/local",
         ISiteManager.class);
-    private ITitleCopyService copyService = (ITitleCopyService)InjectionUtil.injectInstance("cms/TitleCopyServiceProxy/local",
+    private ITitleCopyService copyService = InjectionUtil.injectInstance("cms/TitleCopyServiceProxy/local",
         ITitleCopyService.class);
     private TitleActionExceptionHandler errorHandler = new TitleActionExceptionHandler();
-    private ISitesDepCacheService sitesDepSvc = (ISitesDepCacheService)InjectionUtil.injectInstance("cms/SitesDepCacheService/local", ISitesDepCacheService.class);
+    private ISitesDepCacheService sitesDepSvc = InjectionUtil.injectInstance("cms/SitesDepCacheService/local", ISitesDepCacheService.class);
 
     private static final Logger logger = Logger.getLogger(TitleViewService.class);
-    private IAuthorizationService authorizationService = (IAuthorizationService)InjectionUtil.injectInstance(
+    private IAuthorizationService authorizationService = InjectionUtil.injectInstance(
         "cms/AuthorizationService/local", IAuthorizationService.class);
     /**
      * The progress value, source entity and retarget message are empty strings.

@@ -50,7 +50,7 @@ public class TitleTemplateServiceImpl implements NeptuneRemoteService, ITitleTem
 
 		List<String> templates = new ArrayList<String>();
 		try {
-			ITitleTemplateProvider service = (ITitleTemplateProvider)ServiceRegistry.getDefault().lookup(ITitleTemplateProvider.class);
+			ITitleTemplateProvider service = ServiceRegistry.getDefault().lookup(ITitleTemplateProvider.class);
 			templates = service.getTemplateNamesByCategory(annotation);
 		} catch (Exception e) {
 			logger.error(e);

@@ -119,9 +119,9 @@ public class TitleViewService implements ITitleViewService, NeptuneRemoteService
     private final ITitleCompareService titleCompareService;
     private final ISiteManager siteManager;
     private final IMSOOverridesManager msoOverridesManager;
-    private IPartnerUserManager partnerUserManager = (IPartnerUserManager) InjectionUtil.injectInstance("cms/PartnerUserManager/local", IPartnerUserManager.class);
-    private IMEManagerLocal meManager = (IMEManagerLocal) InjectionUtil.injectInstance("cms/MEManager/local", IMEManagerLocal.class);
-    private ISubscriptionProfileProvider subProfileProvider = (ISubscriptionProfileProvider) InjectionUtil.injectInstance("cms/SubscriptionProfileProvider/local", ISubscriptionProfileProvider.class);
+    private IPartnerUserManager partnerUserManager = InjectionUtil.injectInstance("cms/PartnerUserManager/local", IPartnerUserManager.class);
+    private IMEManagerLocal meManager = InjectionUtil.injectInstance("cms/MEManager/local", IMEManagerLocal.class);
+    private ISubscriptionProfileProvider subProfileProvider = InjectionUtil.injectInstance("cms/SubscriptionProfileProvider/local", ISubscriptionProfileProvider.class);
     private final ITitleAssetResourceManager resourceManager;
     private final TitleActionExceptionHandler exceptionHandler;
     private HttpSession httpSession;
@@ -141,7 +141,7 @@ public class TitleViewService implements ITitleViewService, NeptuneRemoteService
         this.titleCompareService = ServiceLocator.getService("TitleCompareServiceProxy", ITitleCompareService.class);
         this.siteManager = ServiceLocator.getService("SiteManager", ISiteManager.class);
         this.msoOverridesManager = ServiceLocator.getService("MSOOverridesManager", IMSOOverridesManager.class);
-        this.resourceManager = (ITitleAssetResourceManager) ServiceRegistry.getDefault().lookup(ITitleAssetResourceManager.class);
+        this.resourceManager = ServiceRegistry.getDefault().lookup(ITitleAssetResourceManager.class);
         this.contentClassService = ServiceLocator.getService("ContentClassService", IContentClassService.class);
 
         this.exceptionHandler = new TitleActionExceptionHandler();
@@ -967,7 +967,7 @@ public class TitleViewService implements ITitleViewService, NeptuneRemoteService
 
     private UITitleMetadataPluginsSyncedResult syncMetadataPlugins() throws TitleServiceException {
         UITitleMetadataPluginsSyncedResult result = new UITitleMetadataPluginsSyncedResult();
-        ISpecificationManager specMgr = (ISpecificationManager) ServiceRegistry.getDefault().lookup(ISpecificationManager.class);
+        ISpecificationManager specMgr = ServiceRegistry.getDefault().lookup(ISpecificationManager.class);
         Map<String, Map<String, List<String>>> allFields = getAllIndexesOnMdmIdentifierTable(specMgr);
         Map<String, List<String>> uniqueIndexes = allFields.get(UNIQUE_INDEX);
         Map<String, List<String>> nonUniqueIndexes = allFields.get(NON_UNIQUE_INDEX);
@@ -1095,7 +1095,7 @@ public class TitleViewService implements ITitleViewService, NeptuneRemoteService
     }
 
     private IPMMUIService getPMMUIService() {
-        return (IPMMUIService) ServiceRegistry.getDefault().lookup(IPMMUIService.class);
+        return ServiceRegistry.getDefault().lookup(IPMMUIService.class);
     }
 
     private ITitleActionSource getTitleActionSource() {

@@ -52,7 +52,7 @@ public class UiTitleCriteriaServiceImpl implements UiTitleCriteriaService, Neptu
     
 	public UiTitleCriteriaServiceImpl() {
         ServiceRegistry sr = ServiceRegistry.getDefault();
-        this.tsps = (ITitleSearchPersistenceService)sr.lookup(ITitleSearchPersistenceService.class);
+        this.tsps = sr.lookup(ITitleSearchPersistenceService.class);
     }
 	
 	/*
@@ -339,7 +339,7 @@ public class UiTitleCriteriaServiceImpl implements UiTitleCriteriaService, Neptu
 	{
 		String currentUser = NeptuneAuthorizationManager.getAuthorizationService().getUserName();
 		
-		IUserPreferenceManager userPreferenceManager = (IUserPreferenceManager)InjectionUtil.injectInstance("cms/UserPreferenceManager/local", IUserPreferenceManager.class);
+		IUserPreferenceManager userPreferenceManager = InjectionUtil.injectInstance("cms/UserPreferenceManager/local", IUserPreferenceManager.class);
 		
 		List<UserPreference> preferences = new ArrayList<UserPreference>();
 		
@@ -416,7 +416,7 @@ public class UiTitleCriteriaServiceImpl implements UiTitleCriteriaService, Neptu
 	@Transactional
 	public SearchColumnPreference getSearchColumnPreferences(UiCriteriaMode criteriaMode) 
 	{	
-		IUserPreferenceManager userPreferenceManager = (IUserPreferenceManager)InjectionUtil.injectInstance("cms/UserPreferenceManager/local", IUserPreferenceManager.class);
+		IUserPreferenceManager userPreferenceManager = InjectionUtil.injectInstance("cms/UserPreferenceManager/local", IUserPreferenceManager.class);
 		
 		String selectedColumn = criteriaMode == UiCriteriaMode.EPISODE ? SEARCH_RESULT_SELECTED_COLUMN_PREFERENCE_TYPE : SERIES_SEARCH_RESULT_SELECTED_COLUMN_PREFERENCE_TYPE;
 		String selectedSortColumn = criteriaMode == UiCriteriaMode.EPISODE ? SEARCH_RESULT_SORT_COLUMN_PREFERENCE_TYPE : SERIES_SEARCH_RESULT_SORT_COLUMN_PREFERENCE_TYPE;

@@ -44,7 +44,7 @@ public class ProviderIdCaseInsensitiveValidator implements SettingValidator {
         params.add(setting.getDisplayName());
 
         // Get actual PartnerManagement service instance
-        IPartnerManagement partnerManager = (IPartnerManagement) ServiceRegistry.getDefault()
+        IPartnerManagement partnerManager = ServiceRegistry.getDefault()
                 .lookup(IPartnerManagement.class);
 
         // when the setting is turned off, refuse the change if provider IDs already collide when compared

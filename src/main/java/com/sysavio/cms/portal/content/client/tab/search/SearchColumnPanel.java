@@ -537,7 +537,7 @@ public class SearchColumnPanel extends VerticalContainer implements IMessageEmit
     }
 
     public UISortOrder getSelectedSortOrder() {
-        UISortOrder sortOrder = (UISortOrder) sortOrderListBox.getSelectedItem();
+        UISortOrder sortOrder = sortOrderListBox.getSelectedItem();
         return sortOrder;
 
     }

@@ -356,7 +356,7 @@ public class TitleView extends Composite implements HasAnchor, HasViewAnchorChan
 	private boolean isSitesFeatureActive() {
 
 		final NeptuneApplication application = NeptuneApplication.getApplication();
-		final ContentComponent component = (ContentComponent) application.getComponent(ContentComponent.class);
+		final ContentComponent component = application.getComponent(ContentComponent.class);
 		return component.isSitesFeatureActive();
 	}
 

@@ -573,7 +573,7 @@ public class TitleViewInput {
 
     private String getDefaultSpecificationName() {
         NeptuneApplication application = NeptuneApplication.getApplication();
-        ContentComponent component = (ContentComponent) application.getComponent(ContentComponent.class);
+        ContentComponent component = application.getComponent(ContentComponent.class);
         return component.getSpecificationName();
     }
 

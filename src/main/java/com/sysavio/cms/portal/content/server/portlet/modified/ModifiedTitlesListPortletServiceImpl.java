@@ -117,7 +117,7 @@ public class ModifiedTitlesListPortletServiceImpl implements NeptuneRemoteServic
 	private int getMaxTitleCount() {
 		// A missing, blank, non-numeric or out-of-range preference falls back to 10; a value like
 		// " 5 " is trimmed and accepted.
-		String countStr = (String) getPreferenceProvider().getInfo().get(MAX_TITLE_COUNT);
+		String countStr = getPreferenceProvider().getInfo().get(MAX_TITLE_COUNT);
 		try {
 			int count = Integer.parseInt(countStr.trim());
 
@@ -278,7 +278,7 @@ public class ModifiedTitlesListPortletServiceImpl implements NeptuneRemoteServic
 	 */
 	private ITitleSearchService getSearchService() {
 		if (searchService == null) {
-			searchService = (ITitleSearchService)
+			searchService =
 			InjectionUtil.injectInstance(
 					"cms/TitleSearchServiceProxy/local",
 					ITitleSearchService.class);
@@ -294,7 +294,7 @@ public class ModifiedTitlesListPortletServiceImpl implements NeptuneRemoteServic
 	 */
 	private IAssetSpecificationManager getSpecManager() {
 		if (specManager == null) {
-			specManager = (IAssetSpecificationManager)
+			specManager =
 			InjectionUtil.injectInstance("cms/AssetSpecificationManager/local",
 			IAssetSpecificationManager.class);
 		}
@@ -309,7 +309,7 @@ public class ModifiedTitlesListPortletServiceImpl implements NeptuneRemoteServic
 	 */
 	private ITitleManager getTitleManager() {
 		if (titleManager == null) {
-			titleManager = (ITitleManager) InjectionUtil.injectInstance("cms/TitleManagerProxy/local", 
+			titleManager = InjectionUtil.injectInstance("cms/TitleManagerProxy/local",
 					ITitleManager.class);
 		}
 		return titleManager;

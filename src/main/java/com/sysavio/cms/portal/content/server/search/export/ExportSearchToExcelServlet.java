@@ -57,7 +57,7 @@ public class ExportSearchToExcelServlet extends HttpServlet {
     private static final int EXPORT_PAGE_SIZE = 10000;
 
     // Elastic Search Services
-    private ITitleSearchService searchService = (ITitleSearchService) ServiceRegistry.getDefault().lookup(ITitleSearchService.class);
+    private ITitleSearchService searchService = ServiceRegistry.getDefault().lookup(ITitleSearchService.class);
 
     private static TitleSearchExportService tses = TitleSearchExportService.getInstance();        
 

@@ -59,7 +59,7 @@ public class UITitleCompareDataBuilder {
      * bound.
      */
     private final IAssetSpecificationManager specificationManager = 
-        (IAssetSpecificationManager) InjectionUtil.injectInstance(
+        InjectionUtil.injectInstance(
             SPECIFICATION_MANAGER_JNDI_NAME, IAssetSpecificationManager.class);
     private final IUISpecificationManager uiSpecificationManager =
             new UISpecificationManager();

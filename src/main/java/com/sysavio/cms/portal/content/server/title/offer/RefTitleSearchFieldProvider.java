@@ -64,7 +64,7 @@ public class RefTitleSearchFieldProvider extends SearchFieldProviderBase {
     /**
      * The specification manager comes from injection when the instance is created.
      */
-    private IAssetSpecificationManager specificationManager = (IAssetSpecificationManager) InjectionUtil.injectInstance(
+    private IAssetSpecificationManager specificationManager = InjectionUtil.injectInstance(
             "cms/AssetSpecificationManager/local", IAssetSpecificationManager.class);
 
     static {

@@ -40,7 +40,7 @@ import org.w3c.dom.Document;
  * specification.
  */
 public class EpisodeSearchFieldProvider extends SearchFieldProviderBase {
-	private IAssetSpecificationManager specificationManager = (IAssetSpecificationManager)
+	private IAssetSpecificationManager specificationManager =
             InjectionUtil.injectInstance("cms/AssetSpecificationManager/local", IAssetSpecificationManager.class);
 	
 	private static final Logger logger = Logger.getLogger(EpisodeSearchFieldProvider.class);															   

@@ -55,7 +55,7 @@ public class SeriesFieldsBuilder {
 	/** Builds list of objects describing available series. */
 	public List<UISeriesListItem> getSeriesList(Long partnerId) throws Exception {
 		List<UISeriesListItem> seriesItems = new ArrayList<UISeriesListItem>();
-		IElasticSearchService service = (IElasticSearchService)ServiceRegistry.getDefault()
+		IElasticSearchService service = ServiceRegistry.getDefault()
 				.lookup(IElasticSearchService.class);
 		SearchParameters params = new SearchParameters();
 		params.setTitleIndexType(ElasticSearchIndexType.SERIES);
@@ -93,7 +93,7 @@ public class SeriesFieldsBuilder {
 			// return empty list
 			return seasonItems;
 		}
-		IElasticSearchService service = (IElasticSearchService)ServiceRegistry.getDefault()
+		IElasticSearchService service = ServiceRegistry.getDefault()
 				.lookup(IElasticSearchService.class);
 		SearchParameters params = new SearchParameters();
 		params.setTitleIndexType(ElasticSearchIndexType.SEASON);
@@ -136,7 +136,7 @@ public class SeriesFieldsBuilder {
 			Object[] keys = defParms.keySet().toArray();
 			for (int i = 0; i < keys.length; i++) {
 				String key = (String) keys[i];
-				String value = (String) defParms.get(key);
+				String value = defParms.get(key);
 				if (key.equalsIgnoreCase(SERIES_ID_XPATH))
 					seriesLabelXpath = value;
 				else if (key.equalsIgnoreCase(SEASON_ID_XPATH))

@@ -255,7 +255,7 @@ public class TitleThumbnailService implements ITitleThumbnailService, NeptuneRem
     protected <T extends Service> T getService(Class<T> serviceClass) {
         // The cast is unchecked. It relies on the registry returning an instance of the class it
         // was asked for.
-        return (T) ServiceRegistry.getDefault().lookup(serviceClass);
+        return ServiceRegistry.getDefault().lookup(serviceClass);
     }
 
     /** A candidate thumbnail found for an asset of the title. */

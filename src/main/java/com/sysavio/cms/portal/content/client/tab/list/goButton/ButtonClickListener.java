@@ -110,7 +110,7 @@ public class ButtonClickListener implements ClickHandler {
         } else {
             // Without confirmation the action runs at once with only the single selected parameter
             // text; a multi-select parameter list is not joined here as it is in the confirm path.
-            serviceImpl.execute(ids, (String)parameterList.getSelectedItem(), input, callback);
+            serviceImpl.execute(ids, parameterList.getSelectedItem(), input, callback);
         }
     }
 
@@ -221,7 +221,7 @@ public class ButtonClickListener implements ClickHandler {
                     // popup opened, so changes made in between are used.
                     serviceImpl.execute(ids, parmList.toString(), input, callback);
                 } else {
-                    serviceImpl.execute(ids, (String)parameterList.getSelectedItem(), input, callback);
+                    serviceImpl.execute(ids, parameterList.getSelectedItem(), input, callback);
                 }
             }
         });

@@ -24,7 +24,7 @@ abstract class ActivityItemColumn extends ColumnBase<String, ActivityItemRecord>
 		// render their own widget instead.
 		String columnValue = getColumnText(record);
 		LabelStringView view = new LabelStringView(columnValue);
-		LabelWidget widget = (LabelWidget) view.getWidget();
+		LabelWidget widget = view.getWidget();
 		// The listener forwards clicks to fireViewClicked, which has no body, so clicking a cell
 		// currently triggers nothing.
 		widget.addClickHandler(new RecordViewClickListener(view, this, record));

@@ -395,7 +395,7 @@ public class AssetPanel extends Composite implements HasViewChangeHandlers {
 			
 			// Include remove only if the parent's child count for this asset type is greater than the minimum count
 			UIAsset asset = selectedAssetInfo.getAsset();
-			UIGroupAsset parent = (UIGroupAsset) asset.getParentAsset();
+			UIGroupAsset parent = asset.getParentAsset();
 			// Remove is offered only for a non-root asset whose parent holds more children of its
 			// type than the minimum. With a minimum of 1 and a single child, the child cannot be
 			// removed.
@@ -408,7 +408,7 @@ public class AssetPanel extends Composite implements HasViewChangeHandlers {
 			// Enable set image from keyframes and from video snapshot
 			// for image asset types
 			NeptuneApplication application = NeptuneApplication.getApplication();
-			ContentComponent component = (ContentComponent) application.getComponent(ContentComponent.class);
+			ContentComponent component = application.getComponent(ContentComponent.class);
 			List<String> imageAssetTypes = component.getImageAssetTypes();
       boolean isLicensed = component.isLicensedForVideoPreview();
 			

@@ -36,7 +36,7 @@ abstract class ProgressItemColumn extends ColumnBase<String, ProgressItemRecord>
 		LabelStringView view = new LabelStringView(text);
 		// The cast assumes LabelStringView always wraps a LabelWidget; a different widget type
 		// would throw ClassCastException here.
-		LabelWidget widget = (LabelWidget)view.getWidget();
+		LabelWidget widget = view.getWidget();
 		widget.setWordWrap(true);
 		widget.addClickHandler(new RecordViewClickListener(view, this, record));
 		return (View<String>)view;

@@ -136,7 +136,7 @@ public class KeyframesSetImagePanel extends Composite
         {
             root = root.getParentAsset();
         }
-        ContentComponent component = (ContentComponent) NeptuneApplication.getApplication().getComponent(
+        ContentComponent component = NeptuneApplication.getApplication().getComponent(
             ContentComponent.class);
         collectVideoAssets(root, component.getVideoAssetTypes());
         showSelectedVideoAsset();

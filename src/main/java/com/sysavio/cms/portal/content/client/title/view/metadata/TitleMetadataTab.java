@@ -283,7 +283,7 @@ public class TitleMetadataTab extends TitleViewTab implements IView {
 
         hasMetadataEnhancementPermission = ClientAuthorizationManager.isAuthorized(new String[]{"MetadataEnhancement_Enhance"});
         NeptuneApplication application = NeptuneApplication.getApplication();
-        ContentComponent component = (ContentComponent) application.getComponent(ContentComponent.class);
+        ContentComponent component = application.getComponent(ContentComponent.class);
         isLicensedForCategoryManagement = component.isLicensedForCategoryManagement();
 
         enhOnSaveCheck = new CheckBoxWidget();

@@ -223,8 +223,8 @@ public abstract class VideoPanel extends SimpleContainer
     */
    private String getDisplayNameInFileList(UIAssetFile file)
    {
-      UIAssetFileField encodeFormatField = (UIAssetFileField) file.getFields().get(FILE_ENCODEFORMAT_XPATH);
-      UIAssetFileField fileTypeField = (UIAssetFileField) file.getFields().get(FILE_FILETYPE_XPATH);
+      UIAssetFileField encodeFormatField = file.getFields().get(FILE_ENCODEFORMAT_XPATH);
+      UIAssetFileField fileTypeField = file.getFields().get(FILE_FILETYPE_XPATH);
       // String.valueOf on a non-null field is never empty, so this check only guards against null.
       if (fileTypeField != null && !String.valueOf(fileTypeField).isEmpty())
       {
@@ -234,7 +234,7 @@ public abstract class VideoPanel extends SimpleContainer
          if(stringFieldValue.equalsIgnoreCase(FILE_TYPE_HISTORICAL)){
             return null;
          }
-         UIAssetFileField field = (UIAssetFileField) file.getFields().get(FILE_URI_XPATH);
+         UIAssetFileField field = file.getFields().get(FILE_URI_XPATH);
          String fieldValue = field.getField().getDisplayValue();
          if (fieldValue != null && !String.valueOf(fieldValue).isEmpty())
          {

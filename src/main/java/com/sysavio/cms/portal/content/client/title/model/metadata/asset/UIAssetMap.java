@@ -131,7 +131,7 @@ public class UIAssetMap extends HashMap<String, List<? extends UIAsset>> impleme
     {
         try
         {
-            return (T) ((fields != null && fields.size() > 0) ? fields.get(0) : null);
+            return (fields != null && fields.size() > 0) ? fields.get(0) : null;
         }
         catch (ClassCastException cce)
         {

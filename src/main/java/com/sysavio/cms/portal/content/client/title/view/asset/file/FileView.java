@@ -278,7 +278,7 @@ public class FileView extends Composite implements HasViewChangeHandlers {
 
         // Pick up image asset types from the content component. This is for Edit Image button.
         NeptuneApplication application = NeptuneApplication.getApplication();
-        ContentComponent component = (ContentComponent) application.getComponent(ContentComponent.class);
+        ContentComponent component = application.getComponent(ContentComponent.class);
         imageAssetTypes = component.getImageAssetTypes();
 
         // Pick up video asset types from the content component. This is for video preview.
