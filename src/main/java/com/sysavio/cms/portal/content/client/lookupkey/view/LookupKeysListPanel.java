@@ -339,11 +339,9 @@ public class LookupKeysListPanel extends Composite implements IView {
 	}
 
 	@Override
-	public void show(boolean  readOnly) {
-		// The flag is passed straight to setEnabled, so true enables the list box, when one is
-		// present.
+	public void show(boolean  enabled) {
 		if (this.parameterListBox != null) {
-			this.parameterListBox.setEnabled(readOnly);
+			this.parameterListBox.setEnabled(enabled);
 		}
 
 	}

@@ -2289,11 +2289,10 @@ public class TitleMetadataTab extends TitleViewTab implements IView {
 	}
 	
 	@Override
-    public void show(boolean readOnly) {
-		// The parameter here enables the action controls: true turns them on.
-		goButton.setEnabled(readOnly);
-		actionsListBox.setEnabled(readOnly);
-		parameterListBox.setEnabled(readOnly);
+    public void show(boolean enabled) {
+		goButton.setEnabled(enabled);
+		actionsListBox.setEnabled(enabled);
+		parameterListBox.setEnabled(enabled);
     }
             
     
