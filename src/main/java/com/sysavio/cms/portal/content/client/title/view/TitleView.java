@@ -282,10 +282,10 @@ public class TitleView extends Composite implements HasAnchor, HasViewAnchorChan
 		addTabs(tabContainer);
 		// Tab 0 is the metadata tab added first in addTabs; every tab stays disabled until the
 		// view info has loaded.
-		tabContainer.selectTab(0);
+		tabContainer.selectTab(METADATA_TAB_INDEX);
 		disableTabSelection();
 
-		// Handlers are added after the initial selectTab(0), so that selection does not reach
+		// Handlers are added after the initial selectTab, so that selection does not reach
 		// them.
 		final TitleTabEventHandler handler = new TitleTabEventHandler();
 		tabContainer.addSelectionHandler(handler);
