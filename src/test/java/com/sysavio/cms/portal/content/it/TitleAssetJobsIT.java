@@ -16,7 +16,7 @@ import org.htmlunit.html.HtmlSelect;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs of the title page's asset tree and files (jobs.md C11-C20): child assets, key frames, the
+ * Jobs of the title page's asset tree and files: child assets, key frames, the
  * video tools behind the refused licence, uploads, images, text files, video preview, lookup keys.
  */
 class TitleAssetJobsIT

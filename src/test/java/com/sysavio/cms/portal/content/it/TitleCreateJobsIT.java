@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Creating a title (jobs.md C21): menu Create, partner and content class, then the blank metadata
+ * Creating a title: menu Create, partner and content class, then the blank metadata
  * of the new title, saved, and the menu's Create opens a new choice; the choice can be left with Cancel.
  */
 class TitleCreateJobsIT

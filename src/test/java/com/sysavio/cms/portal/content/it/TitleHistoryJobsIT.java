@@ -8,7 +8,7 @@ import org.htmlunit.html.HtmlElement;
 import org.junit.jupiter.api.Test;
 
 /**
- * The title page's History tab (jobs D2-D5): the history list, a past revision read only, rolling back
+ * The title page's History tab: the history list, a past revision read only, rolling back
  * to it, and comparing revisions.
  */
 class TitleHistoryJobsIT

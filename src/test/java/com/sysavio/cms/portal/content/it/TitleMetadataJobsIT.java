@@ -11,7 +11,7 @@ import org.htmlunit.html.HtmlInlineFrame;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs of the title page's metadata tab (jobs.md C1-C10): open, edit and save with client and server
+ * Jobs of the title page's metadata tab: open, edit and save with client and server
  * validation, draft, enhancement, preview, category, workflow tasks, actions, unsaved changes.
  */
 class TitleMetadataJobsIT

@@ -8,7 +8,7 @@ import org.htmlunit.html.HtmlElement;
 import org.junit.jupiter.api.Test;
 
 /**
- * The title page's Series and Offer tabs, the series page and an offer's references (jobs D10, D13-D15).
+ * The title page's Series and Offer tabs, the series page and an offer's references.
  */
 class TitleSeriesOfferJobsIT
 {

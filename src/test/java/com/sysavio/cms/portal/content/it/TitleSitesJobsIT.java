@@ -9,7 +9,7 @@ import org.htmlunit.html.HtmlElement;
 import org.junit.jupiter.api.Test;
 
 /**
- * The title page's Sites tab (jobs D6-D8): the sites a title is distributed and tracked at, targeting it,
+ * The title page's Sites tab: the sites a title is distributed and tracked at, targeting it,
  * and comparing a site title with its changed master.
  */
 class TitleSitesJobsIT

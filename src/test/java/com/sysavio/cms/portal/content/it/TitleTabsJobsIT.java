@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import com.sysavio.cms.portal.content.client.title.service.ITitleViewService;
 
 /**
- * The title page's Properties, Activity, Rules Preview and MSO Overrides tabs (jobs D1, D9, D11, D12).
+ * The title page's Properties, Activity, Rules Preview and MSO Overrides tabs.
  */
 class TitleTabsJobsIT
 {
