@@ -261,22 +261,11 @@ public class VideoAvailTimeCodePanel extends VideoPanel {
         String code4Time = code4Field != null ? code4Field.getDisplayValue() : null;
         
         
-        // Each time field has a value so display them in the text boxes
-        if((code1Time != null && !code1Time.isEmpty()
-        	&& code2Time != null && !code2Time.isEmpty()
-        	&& code3Time != null && !code3Time.isEmpty()
-        	&& code4Time != null && !code4Time.isEmpty())) {
-        	
-        	timeCodeOneTextBox.setText(code1Time);
-            timeCodeTwoTextBox.setText(code2Time);
-            timeCodeThreeTextBox.setText(code3Time);
-            timeCodeFourTextBox.setText(code4Time);
-        } else {
-            timeCodeOneTextBox.setText(code1Time != null ? code1Time : "");
-            timeCodeTwoTextBox.setText(code2Time != null ? code2Time : "");
-            timeCodeThreeTextBox.setText(code3Time != null ? code3Time : "");
-            timeCodeFourTextBox.setText(code4Time != null ? code4Time : "");
-        }
+        // Each text box shows its time code, or stays empty when the asset has none
+        timeCodeOneTextBox.setText(code1Time != null ? code1Time : "");
+        timeCodeTwoTextBox.setText(code2Time != null ? code2Time : "");
+        timeCodeThreeTextBox.setText(code3Time != null ? code3Time : "");
+        timeCodeFourTextBox.setText(code4Time != null ? code4Time : "");
         
         // Save FrameRate for converting time offset to appropriate frame number
     	UIComplexField contentField = getChildField(rootField, "Content", null);
