@@ -166,8 +166,9 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 		}
 		
 		for(Long id : offerTitleIds) {
-			if(lu.get(id) != null) {
-				uiTitles.add(lu.get(id));
+			UISearchResultRec rec = lu.get(id);
+			if(rec != null) {
+				uiTitles.add(rec);
 			}
 		}
 		return new UISearchResult(uiTitles.size(),uiTitles, false);
@@ -276,7 +277,7 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 	@Override
 	public List<Long> getSelectedAddingTitles() {
 		List<Long> selected = selectedTitlesByUser.get(getCurrentUser());
-		return selected == null ? new ArrayList<Long>() : new ArrayList<Long>(selected);
+		return selected == null ? new ArrayList<Long>() : selected;
 	}
 
 	@Override
