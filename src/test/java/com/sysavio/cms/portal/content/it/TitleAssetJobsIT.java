@@ -121,6 +121,39 @@ class TitleAssetJobsIT
     }
 
     @Test
+    void editAnImageUnderTheMappedFolder() throws Exception
+    {
+        try (Browser browser = new Browser())
+        {
+            long id = createWith(browser, "Poster");
+            String folder = "edited" + System.nanoTime();
+            File root = new File("target/content-server/content");
+            Files.createDirectories(new File(root, "derived/" + folder).toPath());
+            File mapped = new File(root, "mapped/" + folder);
+            Files.createDirectories(mapped.toPath());
+            Files.copy(image("mapped.png").toPath(), new File(mapped, "mapped.png").toPath());
+            String path = "/content/mapped/" + folder + "/mapped.png";
+            TitlePages.asset(browser, "Poster");
+            String fileRow = "//*[normalize-space(text())='File Type']/ancestor::table[1]//input[contains(@class,'gwt-TextBox')]";
+            browser.type(browser.all(fileRow).get(1), path);
+            browser.click(TitlePages.button(browser, "Save"));
+            browser.waitFor("The title has been saved.");
+            TitlePages.open(browser, id);
+            TitlePages.waitForFile(browser, "Poster", path);
+
+            browser.click(TitlePages.fileButton(browser, path, "Edit Image"));
+            browser.waitFor("Save as:");
+            browser.click(browser.byId("imageeditor-rotate-right"));
+            HtmlElement fileName = browser.all("//div[contains(@class,'gwt-DialogBox')]//input[@type='text']").get(0);
+            browser.type(fileName, "mapped_edited.png");
+            browser.click(browser.all("//div[contains(@class,'gwt-DialogBox')]//button[.='Save']").get(0));
+            browser.settle();
+            TitlePages.open(browser, id);
+            TitlePages.waitForFile(browser, "Poster", "/content/derived/" + folder + "/mapped_edited.png");
+        }
+    }
+
+    @Test
     void viewATextFile() throws Exception
     {
         try (Browser browser = new Browser())

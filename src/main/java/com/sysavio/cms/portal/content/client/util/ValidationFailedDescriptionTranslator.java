@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ValidationFailedDescriptionTranslator extends TitleHistoryDescriptionTranslator
 {
-    static final String TITLE_INVALID_AFTER_APPLY_NORM_RULE = "Title made invalid after applying nationalization rules.";
+    static final String TITLE_INVALID_AFTER_APPLY_NORM_RULE = "Title made invalid after applying normalization rules.";
     static final String VALIDATION_MSG = "The validation messages:";
     public final static String VALIDATION_FAILED_WITH_MSG = "The title failed validation with the following messages:";
     final static String I18N_KEY_TITLE_INVALID_AFTER_APPLY_NORM_RULE = "titleInvalidAfterApplyNormRule";

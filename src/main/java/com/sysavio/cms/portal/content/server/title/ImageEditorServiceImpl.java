@@ -87,6 +87,7 @@ public class ImageEditorServiceImpl implements ImageEditorService, NeptuneRemote
 					// drop the data URL prefix up to the first comma, keeping only the base64 payload
 					imageDataBase64 = imageDataBase64.split(",")[1];
 					ContentServerUtil.saveBase64ImageContent(filePath, imageDataBase64);
+					saveImageRequest.setImageFolderPath(imageFolderPath);
 					registerFile(saveImageRequest);
 				}
 				catch (NeptuneException ne) {

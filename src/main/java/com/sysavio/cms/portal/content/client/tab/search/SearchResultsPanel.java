@@ -2,10 +2,12 @@ package com.sysavio.cms.portal.content.client.tab.search;
 
 import com.google.gwt.core.client.Scheduler;
 import com.google.gwt.core.client.Scheduler.ScheduledCommand;
+import com.google.gwt.dom.client.Document;
 import com.google.gwt.event.dom.client.ChangeEvent;
 import com.google.gwt.event.dom.client.ChangeHandler;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.dom.client.DomEvent;
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.ui.Composite;
 import com.sysavio.cms.portal.content.client.i18n.I18nContentConstants;
@@ -470,6 +472,12 @@ public class SearchResultsPanel extends Composite
                 });
             }
         });
+
+        // A preselected action requests its parameters as one that the user chooses does.
+        if (!displayName.trim().isEmpty())
+        {
+            DomEvent.fireNativeEvent(Document.get().createChangeEvent(), actionsListBox);
+        }
 
         // A resize is needed because setWidgetsForNoAction may have hidden widgets while the list
         // was being built.

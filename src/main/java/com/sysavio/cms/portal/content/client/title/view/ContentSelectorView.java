@@ -88,9 +88,9 @@ public class ContentSelectorView extends Composite {
 			public void onClick(ClickEvent event) {
 				// With no partner or no class loaded the index is -1; any failure from that, or
 				// from parsing, lands in the catch below and shows the selection alert.
-				String strPartnerId = lbSourcePartner.getValue(lbSourcePartner.getSelectedIndex());
-				String strContentClassId = lbContentClass.getValue(lbContentClass.getSelectedIndex());
 				try {
+					String strPartnerId = lbSourcePartner.getValue(lbSourcePartner.getSelectedIndex());
+					String strContentClassId = lbContentClass.getValue(lbContentClass.getSelectedIndex());
 					TitleViewData tvData = new TitleViewData();
 					tvData.partnerId = Long.parseLong(strPartnerId);
 					tvData.contentClassId = Long.parseLong(strContentClassId);

@@ -52,12 +52,8 @@ public class AssetTree extends TreeWidget implements HasContextMenuHandlers {
      * @param rootAsset
      */
     public void addItem(AssetInfo rootAsset) {
-    	// Builds the item twice from the same asset and nests the second copy under the first
-    	// before adding the pair at top level.
     	addStyleName(STYLE_NAME);
     	TreeItem rootItem = createItem( rootAsset );
-    	TreeItem newChild = createItem(rootAsset);
-    	rootItem.addItem(newChild);
     	addItem(rootItem);
     }
 
