@@ -21,6 +21,10 @@ import org.junit.jupiter.api.Test;
  */
 class TitleAssetJobsIT
 {
+    /** The text boxes of the asset's file table; in an asset with no files, the blank row's File Type, then File Path */
+    private static final String FILE_ROW =
+        "//*[normalize-space(text())='File Type']/ancestor::table[1]//input[contains(@class,'gwt-TextBox')]";
+
     private final String name = "Assets " + System.nanoTime();
 
     @Test
@@ -31,11 +35,10 @@ class TitleAssetJobsIT
             long id = TitlePages.create(browser, "Package", name);
             TitlePages.menu(browser, "Package", "Add", "Poster");
             TitlePages.asset(browser, "Poster");
-            String fileRow = "//*[normalize-space(text())='File Type']/ancestor::table[1]//input[contains(@class,'gwt-TextBox')]";
-            browser.type(browser.all(fileRow).get(0), "Poster JPEG");
+            browser.type(browser.all(FILE_ROW).get(0), "Poster JPEG");
             browser.click(TitlePages.button(browser, "Save"));
             browser.waitFor("Poster: File Path");
-            browser.type(browser.all(fileRow).get(1), "posters/p1.jpg");
+            browser.type(browser.all(FILE_ROW).get(1), "posters/p1.jpg");
             browser.click(TitlePages.button(browser, "Save"));
             browser.waitFor("The title has been saved.");
             TitlePages.open(browser, id);
@@ -108,13 +111,7 @@ class TitleAssetJobsIT
             assertTrue(preview.getAttribute("src").startsWith(path + "?access_token="), preview.getAttribute("src"));
             browser.click(browser.all("//div[contains(@class,'gwt-DialogBox')]//button").get(0));
 
-            browser.click(TitlePages.fileButton(browser, path, "Edit Image"));
-            browser.waitFor("Save as:");
-            browser.click(browser.byId("imageeditor-rotate-right"));
-            HtmlElement fileName = browser.all("//div[contains(@class,'gwt-DialogBox')]//input[@type='text']").get(0);
-            browser.type(fileName, "poster_turned.png");
-            browser.click(browser.all("//div[contains(@class,'gwt-DialogBox')]//button[.='Save']").get(0));
-            browser.settle();
+            editImage(browser, path, "poster_turned.png");
             TitlePages.open(browser, id);
             TitlePages.waitForFile(browser, "Poster", path.replace("poster.png", "poster_turned.png"));
         }
@@ -134,20 +131,13 @@ class TitleAssetJobsIT
             Files.copy(image("mapped.png").toPath(), new File(mapped, "mapped.png").toPath());
             String path = "/content/mapped/" + folder + "/mapped.png";
             TitlePages.asset(browser, "Poster");
-            String fileRow = "//*[normalize-space(text())='File Type']/ancestor::table[1]//input[contains(@class,'gwt-TextBox')]";
-            browser.type(browser.all(fileRow).get(1), path);
+            browser.type(browser.all(FILE_ROW).get(1), path);
             browser.click(TitlePages.button(browser, "Save"));
             browser.waitFor("The title has been saved.");
             TitlePages.open(browser, id);
             TitlePages.waitForFile(browser, "Poster", path);
 
-            browser.click(TitlePages.fileButton(browser, path, "Edit Image"));
-            browser.waitFor("Save as:");
-            browser.click(browser.byId("imageeditor-rotate-right"));
-            HtmlElement fileName = browser.all("//div[contains(@class,'gwt-DialogBox')]//input[@type='text']").get(0);
-            browser.type(fileName, "mapped_edited.png");
-            browser.click(browser.all("//div[contains(@class,'gwt-DialogBox')]//button[.='Save']").get(0));
-            browser.settle();
+            editImage(browser, path, "mapped_edited.png");
             TitlePages.open(browser, id);
             TitlePages.waitForFile(browser, "Poster", "/content/derived/" + folder + "/mapped_edited.png");
         }
@@ -217,6 +207,20 @@ class TitleAssetJobsIT
         browser.click(TitlePages.button(browser, "Save"));
         browser.waitFor("The title has been saved.");
         return id;
+    }
+
+    /**
+     * Opens the image editor on the file of the path, turns the image right and saves it under the name.
+     */
+    private static void editImage(Browser browser, String path, String saveAs) throws Exception
+    {
+        browser.click(TitlePages.fileButton(browser, path, "Edit Image"));
+        browser.waitFor("Save as:");
+        browser.click(browser.byId("imageeditor-rotate-right"));
+        HtmlElement fileName = browser.all("//div[contains(@class,'gwt-DialogBox')]//input[@type='text']").get(0);
+        browser.type(fileName, saveAs);
+        browser.click(browser.all("//div[contains(@class,'gwt-DialogBox')]//button[.='Save']").get(0));
+        browser.settle();
     }
 
     private static File file(String fileName, String text) throws Exception
